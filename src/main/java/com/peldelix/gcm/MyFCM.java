@@ -1,0 +1,191 @@
+package com.peldelix.gcm;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.peldelix.R;
+import com.peldelix.SubscriptionActivity;
+import com.peldelix.sharedpref.SharedPreferenceWriter;
+
+import java.util.Map;
+import java.util.Random;
+
+public class MyFCM extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMsgService";
+    private static int badgecount = 0;
+    private static final String CHANNEL_ID = "channel_01";
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        if (SharedPreferenceWriter.getInstance(getApplicationContext()).getString("REGISTRATION_KEY").isEmpty()) {
+            SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", s);
+        }
+        Log.e("New Token", s);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
+
+            Bundle bundle = new Bundle();
+
+            for (Map.Entry<String, String> payload : remoteMessage.getData().entrySet()) {
+                bundle.putString(payload.getKey(), payload.getValue());
+            }
+
+            Log.e("data", bundle.toString());
+            String msg = bundle.getString("alert");
+            String badge = bundle.getString("badge");
+            String type = bundle.getString("type");
+            String id = bundle.getString("intRecordId");
+            String link = bundle.getString("link");
+
+            Log.d(TAG, "Message: " + msg);
+            Intent broadcastIntent = new Intent("GET_MESSAGE");
+            broadcastIntent.putExtras(bundle);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
+            sendNotification(msg, badge, type, id, link);
+        }
+
+    }
+
+    private void getCompatNotification(String msg, String badge, String type, String recordId, String link) {
+
+        RemoteViews notificationEXLayout = new RemoteViews(getPackageName(), R.layout.expand_notification);
+        notificationEXLayout.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME));
+
+        notificationEXLayout.setTextViewText(R.id.notification_message, msg);
+
+        Intent linkIntent = new Intent(this, NotificationBroadcast.class);
+        linkIntent.setAction(getResources().getString(R.string.open_link));
+
+        notificationEXLayout.setOnClickPendingIntent(R.id.link_button, PendingIntent.getService(this, 0, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        RemoteViews notificationCOLayout = new RemoteViews(getPackageName(), R.layout.collaps_notification);
+        notificationCOLayout.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME));
+
+        Intent intent;
+        intent = new Intent(this, SubscriptionActivity.class);
+        intent.putExtra("typeOfRecord", type);
+        intent.putExtra("recordId", recordId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        int requestID = 0;
+        if (recordId != null) {
+            requestID = Integer.parseInt(recordId);
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.logo)  //a resource for your custom small icon
+                .setContentTitle("NOTIFICATION_TITLE")
+                .setContentText("CONTENT_TEXT")
+                .setAutoCancel(true) //dismisses the notification on click
+                .setContentIntent(PendingIntent.getActivity(this, requestID, intent, 0))
+                .setCustomContentView(notificationCOLayout)
+                .setCustomBigContentView(notificationEXLayout)
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
+        }
+
+    }
+
+    private void getNotification(String msg, String badge, String type, String recordId, String link) {
+
+        RemoteViews notificationEXLayout = new RemoteViews(getPackageName(), R.layout.expand_notification);
+        notificationEXLayout.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME));
+
+        notificationEXLayout.setTextViewText(R.id.notification_message, msg);
+
+        Intent linkIntent = new Intent(this, NotificationBroadcast.class);
+        linkIntent.setAction(getResources().getString(R.string.open_link));
+
+        notificationEXLayout.setOnClickPendingIntent(R.id.link_button, PendingIntent.getService(this, 0, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        RemoteViews notificationCOLayout = new RemoteViews(getPackageName(), R.layout.collaps_notification);
+        notificationCOLayout.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this,
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME));
+
+        Intent intent;
+        intent = new Intent(this, SubscriptionActivity.class);
+        intent.putExtra("typeOfRecord", type);
+        intent.putExtra("recordId", recordId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        int requestID = 0;
+        if (recordId != null) {
+            requestID = Integer.parseInt(recordId);
+        }
+        Notification.Builder notificationBuilder = new Notification.Builder(this)
+                .setSmallIcon(R.drawable.logo)  //a resource for your custom small icon
+                .setContentTitle("NOTIFICATION_TITLE")
+                .setContentText("CONTENT_TEXT")
+                .setAutoCancel(true) //dismisses the notification on click
+                .setContentIntent(PendingIntent.getActivity(this, requestID, intent, 0))
+                .setCustomContentView(notificationCOLayout)
+                .setCustomBigContentView(notificationEXLayout)
+                .setStyle(new Notification.DecoratedCustomViewStyle())
+                .setChannelId(CHANNEL_ID)
+                .setColorized(true);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelName = getString(R.string.app_name);
+        NotificationChannel notificationChannel = new
+                NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+        notificationChannel.setShowBadge(true);
+        if (notificationManager != null) {
+            int id = 0;
+            if (recordId == null) {
+                Random random = new Random();
+                id = random.nextInt();
+            } else {
+                id = Integer.parseInt(recordId);
+            }
+            notificationManager.createNotificationChannel(notificationChannel);
+
+            notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
+        }
+
+    }
+
+    private void sendNotification(String msg, String badge, String type, String recordId, String link) {
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            getNotification(msg, badge, type, recordId, link);
+        } else {
+
+            getCompatNotification(msg, badge, type, recordId, link);
+        }
+
+    }
+
+}
