@@ -9,6 +9,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.peldelix.network.ClientConnection;
 import com.peldelix.sharedpref.SharedPreferenceWriter;
 
 import io.branch.referral.Branch;
@@ -31,6 +32,7 @@ public class PeldelixApplication extends Application
     @Override
     public void onCreate() {
         super.onCreate();
+        ClientConnection.init(this);
         // Branch in test mode
         Branch.enableTestMode();
         Branch.getAutoInstance(this);

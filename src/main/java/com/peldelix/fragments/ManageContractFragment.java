@@ -34,7 +34,7 @@ import com.peldelix.callbacks.UploadContractCallback;
 import com.peldelix.network.GetUploadedContractDetailsCall;
 import com.peldelix.network.UploadContractCall;
 import com.peldelix.network.UploadContractFileCall;
-import com.peldelix.ui.ManageUploadContractUIManager;
+import com.peldelix.ui.UploadContractFragmentUIManager;
 import com.peldelix.util.DatePicker;
 import com.peldelix.util.ReferenceWrapper;
 import com.peldelix.util.ToastUtil;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  */
 public class ManageContractFragment extends Fragment implements UploadContractCallback, ManageContractDetailCallback, View.OnClickListener {
   private BaseActivity activity;
-  private ManageUploadContractUIManager manager;
+  private UploadContractFragmentUIManager manager;
   private ArrayList<UploadSummaryBean> beanList;
   private static int RESULT_LOAD_IMAGE = 1;
   /**
@@ -89,7 +89,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     ((SubscriptionActivity)(getActivity())).showBackButton();
     ((SubscriptionActivity)(getActivity())).setTitle(R.string.uploadContract);
     View view = inflater.inflate(R.layout.fragment_manage_contract, null, false);
-    manager = new ManageUploadContractUIManager(view);
+    manager = new UploadContractFragmentUIManager(view);
     activity.progressBarDialog.hide();
     manager.registerClickListeners(this);
 

@@ -12,19 +12,34 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldelix.R;
+import com.peldelix.adapter.ProjectAdapter;
+import com.peldelix.callbacks.ProjectListCallback;
+import com.peldelix.network.ProjectCall;
+import com.peldelix.network.ProjectList;
 import com.peldelix.util.ReferenceWrapper;
 
-public class WebViewFragment extends Fragment {
+import java.util.ArrayList;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The "plus" tab: the user's projects, each opening its link, above the Plus portal.
+ */
+public class PlusFragment extends Fragment implements ProjectListCallback {
+    private final CompositeDisposable disposable = new CompositeDisposable();
+    private RecyclerView projectList;
     private static final String ARG_PARAM1 = "param1";
     private String mParam1;
-    public WebViewFragment() {
+    public PlusFragment() {
         // Required empty public constructor
     }
 
-    public static WebViewFragment newInstance() {
-        WebViewFragment fragment = new WebViewFragment();
+    public static PlusFragment newInstance() {
+        PlusFragment fragment = new PlusFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -62,6 +77,24 @@ public class WebViewFragment extends Fragment {
         mWebView.getSettings().setDisplayZoomControls(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         mWebView.loadUrl("https://plus.service-portal.example/home/AppLogin?UserId="+userId+"&LangId="+langId);
+
+        projectList = view.findViewById(R.id.projectList);
+        projectList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        new ProjectCall(getActivity(), disposable).list(this);
         return view;
+    }
+
+    @Override
+    public void loadProjectList(ArrayList<ProjectList> list) {
+        if (getActivity() != null) {
+            projectList.setAdapter(new ProjectAdapter(list, getActivity(),
+                    String.valueOf(ReferenceWrapper.getInstance(getActivity()).getCurrentUserId())));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposable.clear();
+        super.onDestroyView();
     }
 }
