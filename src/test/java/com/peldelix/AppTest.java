@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.peldelix.network.ClientConnection;
+import com.peldelix.network.ClientConnection;
 import com.peldelix.sharedpref.SharedPreferenceWriter;
 import com.peldelix.util.ReferenceWrapper;
 
@@ -25,6 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -81,6 +86,56 @@ public abstract class AppTest {
 			fail("expected " + type.getSimpleName() + " but got " + intent);
 		}
 		return start(type, intent);
+	}
+
+	/** Mobile numbers of the accounts the tests make; one per account. */
+	private static final AtomicLong MOBILES = new AtomicLong(500000000L + System.currentTimeMillis() % 90000000L);
+
+	/**
+	 * Signs a new account up and activates it with the code from the server's SMS log, through the
+	 * service the app talks to. Returns its e-mail and mobile number; the password is "secret1".
+	 */
+	protected static String[] newAccount() throws Exception {
+		String mobile = String.valueOf(MOBILES.incrementAndGet());
+		String email = "user" + mobile + "@mail.example";
+		String json = ClientConnection.getInstance().call("SignUp", "strFirstName", "Sara", "strLastName", "Ali",
+				"strEmail", email, "strCountryCode", "966", "strMobileNo", mobile, "strPassword", "secret1",
+				"strImei", "test", "strLanguage", "1", "strDeviceId", "");
+		String userId = String.valueOf(ClientConnection.getResult(json));
+		ClientConnection.getInstance().call("ActivateAccount", "intUserId", userId, "strActivationCode", smsCode(mobile));
+		return new String[] {email, mobile};
+	}
+
+	/** The last code the server sent by SMS to this mobile number. */
+	protected static String smsCode(String mobile) {
+		String code = null;
+		for (String line : BackendServer.outbox()) {
+			Matcher m = Pattern.compile("(\\d{4})$").matcher(line);
+			if (line.contains(mobile) && m.find()) {
+				code = m.group(1);
+			}
+		}
+		return code;
+	}
+
+	/** Logs in through the login screen, and returns the main screen it opens. */
+	protected SubscriptionActivity logIn(String user, String password) throws Exception {
+		final LoginScreen login = start(LoginScreen.class, new Intent());
+		((TextView) login.findViewById(R.id.userNameEditText)).setText(user);
+		((TextView) login.findViewById(R.id.passwordEditText)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor("the main screen", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(login).peekNextStartedActivity() != null;
+			}
+		});
+		return next(login, SubscriptionActivity.class);
+	}
+
+	/** A new account, logged in: its main screen. */
+	protected SubscriptionActivity loggedIn() throws Exception {
+		return logIn(newAccount()[0], "secret1");
 	}
 
 	/**
