@@ -134,12 +134,25 @@ public final class BackendServer {
 				int port = Integer.getInteger("backend.port", 8642);
 				final BackendServer server = new BackendServer(new Store(seedFile()), port);
 				if (LISTENING.compareAndSet(false, true)) {
-					HttpServer http;
-					try {
-						http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-					} catch (IOException e) {
-						LISTENING.set(false);
-						throw e;
+					HttpServer http = null;
+					// Another test run may hold the port: wait for it (up to 15 minutes).
+					for (int tries = 0; http == null; tries++) {
+						try {
+							http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+						} catch (IOException e) {
+							if (tries == 900) {
+								LISTENING.set(false);
+								throw e;
+							}
+							if (tries == 0) {
+								System.out.println("Backend stand-in: port " + port + " is taken, waiting");
+							}
+							try {
+								Thread.sleep(1000);
+							} catch (InterruptedException stop) {
+								throw e;
+							}
+						}
 					}
 					http.createContext("/", new HttpHandler() {
 						@Override

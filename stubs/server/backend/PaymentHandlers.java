@@ -157,7 +157,7 @@ final class PaymentHandlers {
 				call.require("intUserSubscriptionId", "intBankAccountId");
 				List<Row> lines = lines(call, user);
 				Row account = account(call);
-				Row transaction = transaction(call, user, lines, 8, "Bank transfer", new Row().set("bankAccountId", account.id()));
+				Row transaction = transaction(call, user, lines, 5, "Bank transfer", new Row().set("bankAccountId", account.id()));
 				return Json.obj("Result", 1, "Description", "Your bank transfer request is recorded; please send the invoice with your transfer",
 						"intTransactionId", transaction.id(), "Invoice", transaction.str("invoice"));
 			}

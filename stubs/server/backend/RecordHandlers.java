@@ -232,11 +232,12 @@ final class RecordHandlers {
 			public Object handle(Call call) {
 				Store.User user = call.user();
 				Row record = record(call, "intRecordId");
-				if (favorite(call.store, user, record) == null) {
-					call.store.add(Store.FAVORITES, new Row().set("userId", user.id).set("recordId", record.id())
+				Row favorite = favorite(call.store, user, record);
+				if (favorite == null) {
+					favorite = call.store.add(Store.FAVORITES, new Row().set("userId", user.id).set("recordId", record.id())
 							.set("type", call.param("strType")).set("addedOn", Store.now()));
 				}
-				return Status.obj(1, "The record is in your favorites");
+				return Status.obj(1, "The record is in your favorites").set("intUserFavoriteRecordId", favorite.id());
 			}
 		});
 		server.add("DeleteFavorite", new Handler() {

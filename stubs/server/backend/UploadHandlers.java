@@ -175,7 +175,7 @@ final class UploadHandlers {
 				if ((record == null || !record.is("ownerId", user.id)) && (contract == null || !contract.is("ownerId", user.id))) {
 					throw new Status(INVALID, "This record is not one of your uploads");
 				}
-				return Json.obj("strUrl", "http://127.0.0.1:" + server.port() + "/ContractFile?id=" + id);
+				return Json.obj("StrUrl", "http://127.0.0.1:" + server.port() + "/ContractFile?id=" + id);
 			}
 		});
 		// Saves the contract of one of the user's records (new, or its existing one); Result is its id.

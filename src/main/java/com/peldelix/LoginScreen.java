@@ -204,6 +204,10 @@ public class LoginScreen extends BaseActivity implements View.OnClickListener, L
                         showWarningPopup(getString(R.string.accountNotPresent));
                         break;
                     case 1:
+                        // ActivationAccountScreen activates this account; its SuccessPopup then logs in with tmp_*.
+                        ReferenceWrapper.getInstance(LoginScreen.this).setCurrentUserId(bean.getUserId());
+                        SharedPreferenceWriter.getInstance(LoginScreen.this).writeStringValue("tmp_email", manager.getUserName());
+                        SharedPreferenceWriter.getInstance(LoginScreen.this).writeStringValue("tmp_pass", manager.getPassword());
                         showActivationWarningPopup();
                         break;
                     case 2:

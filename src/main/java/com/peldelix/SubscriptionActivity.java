@@ -212,6 +212,7 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
                 BuildingConstructionFragment fragment = new BuildingConstructionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("strRecordId", getIntent().getStringExtra("recordId"));
+                bundle.putString("type", "3");
                 fragment.setArguments(bundle);
                 manager.showMessageSubSectorFragment(fragmentManager, fragment);
             } else if (getIntent().getStringExtra("typeOfRecord").equalsIgnoreCase("Generic")) {
@@ -836,6 +837,8 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
             @Override
             public void run() {
 
+                // The start-up calls all answer -4 to a dead session: only the first one leads on.
+                if (isFinishing()) return;
                 // The text in row is shown to the user before the redirect to the login screen.
                 progressBarDialog.hide();
                 ToastUtil.showToast(SubscriptionActivity.this, row);

@@ -57,6 +57,8 @@ public abstract class AppTest {
 
 	@After
 	public void stopScreens() {
+		// A network answer that comes after the test must not reach a torn-down application.
+		Thread.setDefaultUncaughtExceptionHandler(null);
 		for (ActivityController<?> controller : controllers) {
 			try {
 				controller.pause().stop().destroy();
@@ -154,6 +156,17 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the progress dialog of the screen that shows this view is gone: till then it takes the taps. */
+	protected static void settled(View view) throws Exception {
+		final BaseActivity screen = (BaseActivity) view.getContext();
+		waitFor("the progress dialog to go", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return screen.progressBarDialog == null || !screen.progressBarDialog.isShowing();
+			}
+		});
 	}
 
 	/** Waits until a toast shows, and returns its text; ShadowToast.reset() forgets earlier ones. */

@@ -132,9 +132,9 @@ public class MySubscriptionsAdapter extends BaseAdapter implements UnsubscribeSu
                                 // The call is started with this adapter as its callback, and the
                                 // row is changed at once without waiting for the result.
                                 new UnsubscribeSubscribeSubscriptionCall(sessionBean, String.valueOf(bean.getIntUserSubscriptionRecordId()), MySubscriptionsAdapter.this).start();
-                                // Status 2 makes the row show "subscribe" in green after the
-                                // refresh below.
-                                beanList.get(position).setIntSubscriptionStatus(2);
+                                // The status flips like the server's: 1 shows "subscribe" (2) after
+                                // the refresh below, and 2 shows "unsubscribe" (1).
+                                beanList.get(position).setIntSubscriptionStatus(bean.getIntSubscriptionStatus() == 2 ? 1 : 2);
                                 notifyDataSetChanged();
                                 break;
 

@@ -7,8 +7,11 @@ public interface TenderCallback {
     /** @param adUrl the original advertisement's image URL, empty when there is none */
     void onAdsOriginalCallback(String adUrl, boolean toShowPopup);
 
-    /** @param response "1" when the record was added */
-    void AddTofavoriteCallback(String response, String desc);
+    /**
+     * @param response "1" when the record was added
+     * @param userFavoriteRecordId the id of the user's favorite (the delete call's key), "" on failure
+     */
+    void AddTofavoriteCallback(String response, String desc, String userFavoriteRecordId);
 
     void onError(String message);
 

@@ -168,12 +168,12 @@ public class ChangeMobileNumberFragment extends Fragment implements
 				ChangeMobileNumberFragment.this).start();
 	}
 
-	private void changeMobileDailog() {
+	private void changeMobileDailog(String desc) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(activity)
 				.create();
 
 		alertDialog.setTitle(getString(R.string.app_name));
-		alertDialog.setMessage(getString(R.string.changeNumberDialog));
+		alertDialog.setMessage(desc);
 		// The empty listener leaves the default behaviour, so OK just closes the dialog.
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
@@ -183,14 +183,14 @@ public class ChangeMobileNumberFragment extends Fragment implements
 	}
 
 	@Override
-	public void ChangeMobileNumber(String desc) {
+	public void ChangeMobileNumber(final String desc) {
 		// The call is started with start(), so this callback may arrive off the main thread.
 		// Dialog work is posted to the UI thread for that reason.
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				activity.progressBarDialog.dismiss();
-				changeMobileDailog();
+				changeMobileDailog(desc);
 			}
 		});
 	}

@@ -101,11 +101,11 @@ public class ChangePasswordFragment extends Fragment implements
 		}
 	}
 
-	public void confirmPassDailog() {
+	public void confirmPassDailog(String desc) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(activity)
 				.create();
 		alertDialog.setTitle(getString(R.string.app_name));
-		alertDialog.setMessage(getString(R.string.changePassDialog));
+		alertDialog.setMessage(desc);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
@@ -127,13 +127,13 @@ public class ChangePasswordFragment extends Fragment implements
 	}
 
 	@Override
-	public void ChangePassword(String desc) {
+	public void ChangePassword(final String desc) {
 		// Posted to the UI thread because the callback can come from the call's worker thread.
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				activity.progressBarDialog.dismiss();
-				confirmPassDailog();
+				confirmPassDailog(desc);
 			}
 		});
 	}

@@ -187,7 +187,7 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
         if (manager.getTextViewAddToFavorite().getText().toString().equalsIgnoreCase(activity.getResources().getString(R.string.addToFavourite))) {
             new AddToFavoriteCall(session, recordId, type, this).start();
         } else {
-            // The delete call uses the favorite id read from the bean when the view was created.
+            // The delete call uses the favorite id from the bean, or from the answer to the add.
             new DeleteFavoriteAtomCall(session, userFavoriteRecordId, this).start();
         }
     }
@@ -307,7 +307,7 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void AddTofavoriteCallback(final String response, final String desc) {
+    public void AddTofavoriteCallback(final String response, final String desc, final String favoriteId) {
         final BaseActivity activity = (BaseActivity) getActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -318,6 +318,7 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
                 if (response.equalsIgnoreCase("1")) {
                     ToastUtil.showSuccessToast(activity, desc);
                     manager.getTextViewAddToFavorite().setText(R.string.deletFromfavorite);
+                    userFavoriteRecordId = favoriteId;
                 } else {
                     ToastUtil.showToast(activity, desc);
                 }

@@ -433,11 +433,11 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 	}
 
 	/**
-	 * Dialog position maps to status id as which + 1: New=1, Extended=2, Re-Issue=3, Cancel=4,
-	 * Expired=5. The label shown comes from a string resource, while the id is what gets saved.
+	 * Dialog position maps to status id as which + 1: New=1, Extended=2, Expired=3, Re-Issue=4,
+	 * Cancel=5. The label shown comes from a string resource, while the id is what gets saved.
 	 */
 	private void selectStatus() {
-		CharSequence array[] = { "New", "Extended", "Re-Issue", "Cancel", "Expired" };
+		CharSequence array[] = { "New", "Extended", "Expired", "Re-Issue", "Cancel" };
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setTitle(getResources().getString(R.string.selectStatus));
 		alert.setItems(array, new DialogInterface.OnClickListener() {

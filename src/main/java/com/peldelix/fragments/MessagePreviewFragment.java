@@ -234,7 +234,10 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onSearchOk(final ArrayList<MessagePreviewBean> list) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        // A search result is always appended. The list is not cleared here even after a refresh.
+        // A refresh result replaces the list, and a paging result is appended to it.
+        if (isrefreshCalled) {
+            beanList.clear();
+        }
         beanList.addAll(list);
         activity.runOnUiThread(new Runnable() {
             @Override

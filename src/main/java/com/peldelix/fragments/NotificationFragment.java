@@ -204,6 +204,7 @@ public class NotificationFragment extends Fragment implements MessagePreviewCall
             Bundle bundle = new Bundle();
             // getIntRecordId goes into putString, so despite its name it yields a String.
             bundle.putString("strRecordId",beanList.get(i).getIntRecordId());
+            bundle.putString("type", "");
             SubscriptionActivity subscriptionActivity = (SubscriptionActivity) getActivity();
             buildingConstructionFragment.setArguments(bundle);
             subscriptionActivity.manager.showMessageSubSectorFragment(getFragmentManager(),

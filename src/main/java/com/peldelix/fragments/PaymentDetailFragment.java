@@ -32,8 +32,10 @@ import com.peldelix.beans.SubscriptionDetailBean;
 import com.peldelix.beans.UserSubscriptionDetail;
 import com.peldelix.callbacks.AllPaymentMethodsCallback;
 import com.peldelix.callbacks.CashPaymentCallback;
+import com.peldelix.callbacks.ContactInfoCallBack;
 import com.peldelix.callbacks.InAppFragmentCallback;
 import com.peldelix.callbacks.PaymentActivityCallBack;
+import com.peldelix.network.ContactInfoCall;
 import com.peldelix.network.GetAllPaymentMethods;
 import com.peldelix.network.GetUserSubscriptionDetailCall;
 import com.peldelix.network.InitiatePaymentCall;
@@ -51,7 +53,7 @@ import java.util.Locale;
  */
 public class PaymentDetailFragment extends Fragment implements View.OnClickListener,
         PaymentActivityCallBack, InAppFragmentCallback,
-        AllPaymentMethodsCallback, CashPaymentCallback {
+        AllPaymentMethodsCallback, CashPaymentCallback, ContactInfoCallBack {
     private PaymentDetailActivityUIManager manager;
     private PaymentDetailGridviewAdapter adapter;
     private PaymentMethodAdapter adapter2;
@@ -232,6 +234,16 @@ public class PaymentDetailFragment extends Fragment implements View.OnClickListe
                     ((SubscriptionActivity) getActivity()).manager
                             .showMessageSubSectorFragment(getFragmentManager(),
                                     PaymentWebview.instanceOf(bean));
+                } else if (beanList2.get(position).getIntPaymentMethodId() == 4) {	//cash or cheque
+                    ((BaseActivity) getActivity()).progressBarDialog.show();
+                    new ContactInfoCall(PaymentDetailFragment.this).start();
+                } else if (beanList2.get(position).getIntPaymentMethodId() == 5) {	//bank transfer
+                    Fragment fragment = BankTransferFragment.instanceOf();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("subscriptionId", subscriptionId);
+                    fragment.setArguments(bundle);
+                    ((SubscriptionActivity) getActivity()).manager
+                            .showMessageSubSectorFragment(getFragmentManager(), fragment);
                 } else {
                     ReferenceWrapper wrapper = ReferenceWrapper
                             .getInstance(getActivity());

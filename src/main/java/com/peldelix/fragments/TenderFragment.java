@@ -376,7 +376,7 @@ public class TenderFragment extends Fragment implements
     }
 
     @Override
-    public void AddTofavoriteCallback(final String response, final String desc) {
+    public void AddTofavoriteCallback(final String response, final String desc, final String favoriteId) {
         final BaseActivity activity = (BaseActivity) getActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -385,6 +385,7 @@ public class TenderFragment extends Fragment implements
                 if (response.equalsIgnoreCase("1")) {
                     ToastUtil.showSuccessToast(activity, desc);
                     manager.getTextViewAddToFavorite().setText(R.string.deletFromfavorite);
+                    userFavoriteRecordId = favoriteId;
                 } else {
                     ToastUtil.showToast(activity, desc);
                 }

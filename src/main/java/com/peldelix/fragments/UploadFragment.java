@@ -44,10 +44,6 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
      * as records.
      */
     private boolean isRecordClick, isContractClick;
-    /**
-     * The first contract response only updates the counter. The contract list adapter is set from
-     * later responses onward.
-     */
     private boolean isFirstTime = true;
     /**
      * Holds whichever list arrived last, summary or contract. onItemClick indexes into it, so a
@@ -233,7 +229,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
                 // The contract counter comes from the list size, not from the counter bean. A list
                 // of 3 items shows "3".
                 manager.getTv_counter_contracts().setText(list.size() + "");
-                if (isContractClick && !isFirstTime) {
+                if (isContractClick) {
                     manager.setAdapterContract(new UploadContractFragmentListviewAdapter(activity, list));
                 }
 
@@ -283,6 +279,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
                     // The contract id is passed under the same "strRecordId" key that record rows
                     // use.
                     bundle.putString("strRecordId", beanList.get(position).getIntContractId() + "");
+                    bundle.putString("RecordId", beanList.get(position).getIntRecordId() + "");
                     SubscriptionActivity activity = (SubscriptionActivity) getActivity();
                     fragment.setArguments(bundle);
                     activity.manager.showMessageSubSectorFragment(getFragmentManager(), fragment);

@@ -29,6 +29,8 @@ public class MyFCM extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
     private static int badgecount = 0;
     private static final String CHANNEL_ID = "channel_01";
+    /** The data of the push being shown, handed on to SubscriptionActivity (the Plus ad dialog reads it). */
+    private Bundle data;
 
     @Override
     public void onNewToken(String s) {
@@ -53,6 +55,7 @@ public class MyFCM extends FirebaseMessagingService {
             }
 
             Log.e("data", bundle.toString());
+            data = bundle;
             String msg = bundle.getString("alert");
             String badge = bundle.getString("badge");
             String type = bundle.getString("type");
@@ -79,6 +82,7 @@ public class MyFCM extends FirebaseMessagingService {
 
         Intent linkIntent = new Intent(this, NotificationBroadcast.class);
         linkIntent.setAction(getResources().getString(R.string.open_link));
+        linkIntent.putExtra("link", link);
 
         notificationEXLayout.setOnClickPendingIntent(R.id.link_button, PendingIntent.getService(this, 0, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -89,6 +93,7 @@ public class MyFCM extends FirebaseMessagingService {
 
         Intent intent;
         intent = new Intent(this, SubscriptionActivity.class);
+        intent.putExtras(data);
         intent.putExtra("typeOfRecord", type);
         intent.putExtra("recordId", recordId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -102,7 +107,7 @@ public class MyFCM extends FirebaseMessagingService {
                 .setContentTitle("NOTIFICATION_TITLE")
                 .setContentText("CONTENT_TEXT")
                 .setAutoCancel(true) //dismisses the notification on click
-                .setContentIntent(PendingIntent.getActivity(this, requestID, intent, 0))
+                .setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setCustomContentView(notificationCOLayout)
                 .setCustomBigContentView(notificationEXLayout)
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
@@ -125,6 +130,7 @@ public class MyFCM extends FirebaseMessagingService {
 
         Intent linkIntent = new Intent(this, NotificationBroadcast.class);
         linkIntent.setAction(getResources().getString(R.string.open_link));
+        linkIntent.putExtra("link", link);
 
         notificationEXLayout.setOnClickPendingIntent(R.id.link_button, PendingIntent.getService(this, 0, linkIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -135,6 +141,7 @@ public class MyFCM extends FirebaseMessagingService {
 
         Intent intent;
         intent = new Intent(this, SubscriptionActivity.class);
+        intent.putExtras(data);
         intent.putExtra("typeOfRecord", type);
         intent.putExtra("recordId", recordId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -148,7 +155,7 @@ public class MyFCM extends FirebaseMessagingService {
                 .setContentTitle("NOTIFICATION_TITLE")
                 .setContentText("CONTENT_TEXT")
                 .setAutoCancel(true) //dismisses the notification on click
-                .setContentIntent(PendingIntent.getActivity(this, requestID, intent, 0))
+                .setContentIntent(PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setCustomContentView(notificationCOLayout)
                 .setCustomBigContentView(notificationEXLayout)
                 .setStyle(new Notification.DecoratedCustomViewStyle())

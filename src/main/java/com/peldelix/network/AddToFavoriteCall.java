@@ -1,11 +1,13 @@
 package com.peldelix.network;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.peldelix.beans.SessionBean;
 import com.peldelix.callbacks.TenderCallback;
 
 /**
  * Adds a record to the user's favorites (SOAP method AddToFavorite). The status answer goes to
- * AddTofavoriteCallback as Result and Description ("1" = added), an invalid token to
+ * AddTofavoriteCallback as Result, Description ("1" = added) and the favorite's id, an invalid token to
  * invalidUserToken, a failed request to AddTofavoriteCallback with an empty Result.
  */
 public class AddToFavoriteCall extends Thread {
@@ -33,11 +35,14 @@ public class AddToFavoriteCall extends Thread {
             if (result != null && result == ClientConnection.INVALID_TOKEN) {
                 callback.invalidUserToken(ClientConnection.getDescription(json));
             } else {
+                JsonElement favoriteId = result == null ? null
+                        : JsonParser.parseString(json).getAsJsonObject().get("intUserFavoriteRecordId");
                 callback.AddTofavoriteCallback(result == null ? "" : String.valueOf(result),
-                        result == null ? "" : ClientConnection.getDescription(json));
+                        result == null ? "" : ClientConnection.getDescription(json),
+                        favoriteId == null ? "" : favoriteId.getAsString());
             }
         } catch (Exception e) {
-            callback.AddTofavoriteCallback("", ClientConnection.describe(e));
+            callback.AddTofavoriteCallback("", ClientConnection.describe(e), "");
         }
     }
 }

@@ -6,7 +6,7 @@ import com.peldelix.callbacks.UploadContractCallback;
 
 /**
  * Asks for the page that takes a contract's file (SOAP method GetContractFileUploadUrl, answer
- * {"strUrl": url}; the id is a record's or a contract's). The URL goes to
+ * {"StrUrl": url}; the id is a record's or a contract's). The URL goes to
  * onGetFileUploadURLCallback, a status answer or a failed request to onError.
  */
 public class UploadContractFileCall extends Thread {

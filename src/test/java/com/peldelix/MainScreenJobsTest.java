@@ -1,0 +1,323 @@
+package com.peldelix;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.peldelix.beans.TenderBean;
+import com.peldelix.fragments.ArchiveFragment;
+import com.peldelix.fragments.ContactUsFragment;
+import com.peldelix.fragments.ContractDetailFragment;
+import com.peldelix.fragments.FavoriteFragment;
+import com.peldelix.fragments.LatestFragment;
+import com.peldelix.fragments.ManageSubscription;
+import com.peldelix.fragments.MessageFragment;
+import com.peldelix.fragments.MessagePreviewFragment;
+import com.peldelix.fragments.MessageSubSectorFragment;
+import com.peldelix.fragments.MyProfileFragment;
+import com.peldelix.fragments.MySubscriptionsFragment;
+import com.peldelix.fragments.MyTransactionsFragment;
+import com.peldelix.fragments.NotificationFragment;
+import com.peldelix.fragments.PlusFragment;
+import com.peldelix.fragments.SearchFragment;
+import com.peldelix.fragments.SubscriptionFragment;
+import com.peldelix.fragments.TenderFragment;
+import com.peldelix.fragments.UploadFragment;
+import com.peldelix.network.ClientConnection;
+import com.peldelix.popups.ManageSusbscriptionPopup;
+import com.peldelix.popups.ViewMorePopup;
+import com.peldelix.popups.WarningPopup;
+import com.peldelix.util.ReferenceWrapper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1 to 5 of issue 9: the main screen, its tabs and menus, the left menu, browsing the live
+ * records and the latest added ones.
+ */
+public class MainScreenJobsTest extends AppTest {
+
+	/** The main screen's fragment, once it is of the given class and its requests are answered. */
+	static <T extends Fragment> T shown(final SubscriptionActivity screen, final Class<T> type) throws Exception {
+		waitFor(type.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return type.isInstance(screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
+						&& !screen.progressBarDialog.isShowing();
+			}
+		});
+		return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+	}
+
+	/** The list of the fragment's view, once it holds at least n rows. */
+	static ListView rows(final Fragment fragment, final int listId, final int n) throws Exception {
+		waitFor(n + " rows", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				ListView list = (ListView) fragment.getView().findViewById(listId);
+				return list.getAdapter() != null && list.getAdapter().getCount() >= n;
+			}
+		});
+		return (ListView) fragment.getView().findViewById(listId);
+	}
+
+	/** Taps a row of a list. */
+	static void tap(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+	}
+
+	/** The last dialog of the class that shows. */
+	static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
+		final Dialog[] found = new Dialog[1];
+		waitFor(type.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (type.isInstance(d) && d.isShowing()) {
+						found[0] = d;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return type.cast(found[0]);
+	}
+
+	/** The text a share sheet opened from the screen offers. */
+	static String shared(SubscriptionActivity screen) {
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	/** Calls the service as the logged-in user of the screen and returns the JSON answer. */
+	static String service(SubscriptionActivity screen, String method, String... params) throws Exception {
+		ReferenceWrapper wrapper = ReferenceWrapper.getInstance(screen);
+		String[] all = new String[params.length + 4];
+		all[0] = "strToken";
+		all[1] = wrapper.getTokenId();
+		all[2] = "strPassKey";
+		all[3] = wrapper.getPasskey();
+		System.arraycopy(params, 0, all, 4, params.length);
+		return ClientConnection.getInstance().call(method, all);
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	private View overflow(SubscriptionActivity screen) {
+		screen.findViewById(R.id.headerOverFlow).performClick();
+		return shadowOf(app).getLatestPopupWindow().getContentView();
+	}
+
+	@Test
+	public void mainScreenShowsItsCountsAndTheManageSubscriptionPopupUntilTurnedOff() throws Exception {
+		String email = newAccount()[0];
+		final SubscriptionActivity screen = logIn(email, "secret1");
+		ManageSusbscriptionPopup popup = dialog(ManageSusbscriptionPopup.class);
+		waitFor("the counts", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return !text(screen, R.id.notificationCircleTextView).isEmpty() && "1".equals(field(screen, "notificationCount"));
+			}
+		});
+		assertEquals(new JSONObject(service(screen, "GetLatestCount")).getString("LatestCount"),
+				text(screen, R.id.notificationCircleTextView));
+		assertEquals("1", text(overflow(screen), R.id.notificationCircleTextView));
+		assertTrue(text(popup.findViewById(android.R.id.content), R.id.tv_description).contains("Manage subscription"));
+
+		popup.findViewById(R.id.iv_checkUncheck).performClick();
+		popup.findViewById(R.id.countryNameOkBtn).performClick();
+		waitFor("the popup turned off", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return ClientConnection.getResult(service(screen, "ManageSusbcriptionPopupUser")) == 0;
+			}
+		});
+		ShadowDialog.reset();
+		final SubscriptionActivity again = logIn(email, "secret1");
+		waitFor("the start calls", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return field(again, "sharingText") != null && !text(again, R.id.notificationCircleTextView).isEmpty();
+			}
+		});
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ManageSusbscriptionPopup);
+		}
+	}
+
+	@Test
+	public void tabsHeaderButtonsAndOverflowItemsOpenTheirScreens() throws Exception {
+		final SubscriptionActivity screen = loggedIn();
+		int[] tabs = { R.id.subscribeTextView, R.id.uploadTextView, R.id.latestAddedTextView, R.id.plus_layout,
+				R.id.messageTextView, R.id.headerSearch, R.id.headerSetting };
+		Class<?>[] tabScreens = { SubscriptionFragment.class, UploadFragment.class, LatestFragment.class,
+				PlusFragment.class, MessageFragment.class, SearchFragment.class, ManageSubscription.class };
+		for (int i = 0; i < tabs.length; i++) {
+			screen.findViewById(tabs[i]).performClick();
+			shown(screen, tabScreens[i].asSubclass(Fragment.class));
+		}
+		int[] items = { R.id.profileContainer, R.id.notificationContainer, R.id.mySubscriptionContainer,
+				R.id.manage_container, R.id.myTransactionContainer, R.id.myfavoriteContainer, R.id.archive_layout,
+				R.id.contactUsLayout };
+		Class<?>[] itemScreens = { MyProfileFragment.class, NotificationFragment.class, MySubscriptionsFragment.class,
+				ManageSubscription.class, MyTransactionsFragment.class, FavoriteFragment.class, ArchiveFragment.class,
+				ContactUsFragment.class };
+		for (int i = 0; i < items.length; i++) {
+			overflow(screen).findViewById(items[i]).performClick();
+			shown(screen, itemScreens[i].asSubclass(Fragment.class));
+		}
+		waitFor("the sharing text", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return field(screen, "sharingText") != null;
+			}
+		});
+		overflow(screen).findViewById(R.id.inviteFriendsContainer).performClick();
+		assertTrue(shared(screen).startsWith("Find tenders, auctions and contracts in the Peldelix app"));
+		overflow(screen).findViewById(R.id.rateUsLayout).performClick();
+		assertEquals("market://details?id=com.peldelix", shadowOf(screen).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void leftMenuTabsLoadTheirCategoriesAndARowOpensItsRecords() throws Exception {
+		final SubscriptionActivity screen = loggedIn();
+		final ListView menu = (ListView) screen.findViewById(R.id.drawerList);
+		Callable<Boolean> categories = new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return menu.getAdapter() != null && menu.getAdapter().getCount() == 5 && !screen.progressBarDialog.isShowing();
+			}
+		};
+		waitFor("the categories", categories);
+		screen.findViewById(R.id.contractTab).performClick();
+		waitFor("the contract categories", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return menu.getAdapter().getCount() < 5 && !screen.progressBarDialog.isShowing();
+			}
+		});
+		tap(menu, 0);
+		MessageFragment contracts = shown(screen, MessageFragment.class);
+		assertEquals("1", contracts.getArguments().getString("categId"));
+		assertEquals("1", contracts.getArguments().getString("LeftMenuType"));
+		assertEquals("Construction", text(rows(contracts, R.id.messageList, 1).getAdapter().getView(0, null, null), R.id.messageSectorTitle));
+		screen.findViewById(R.id.categoriesTab).performClick();
+		waitFor("the categories again", categories);
+		assertEquals("Tenders", text(menu.getAdapter().getView(0, null, menu), R.id.tv_categoryTitle));
+	}
+
+	/** Goes on to the next page of a list, as scrolling to its end does, and waits for it. */
+	static void nextPage(Fragment fragment, int listId) throws Exception {
+		ListView list = (ListView) fragment.getView().findViewById(listId);
+		int count = list.getAdapter().getCount();
+		list.setSelection(count - 1);
+		rows(fragment, listId, count + 1);
+	}
+
+	/**
+	 * From a sector list down to a record: a sector, a sub-sector, the previews (the next page and a
+	 * refresh), then a record; returns the detail screen.
+	 */
+	private <T extends Fragment> T browse(SubscriptionActivity screen, Fragment sectors, Class<T> detail) throws Exception {
+		tap(rows(sectors, R.id.messageList, 1), 0);
+		MessageSubSectorFragment subSectors = shown(screen, MessageSubSectorFragment.class);
+		tap(rows(subSectors, R.id.messageList, 1), 0);
+		final MessagePreviewFragment previews = shown(screen, MessagePreviewFragment.class);
+		ListView list = rows(previews, R.id.messagePreviewListView, 1);
+		if (list.getAdapter().getCount() == 10) {
+			nextPage(previews, R.id.messagePreviewListView);
+		}
+		int count = list.getAdapter().getCount();
+		previews.onRefresh();
+		waitFor("the refresh", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !((SwipeRefreshLayout) previews.getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing();
+			}
+		});
+		assertEquals(count, list.getAdapter().getCount());
+		tap(list, 0);
+		return shown(screen, detail);
+	}
+
+	@Test
+	public void liveRecordsAreBrowsedBySubscribedSectorLeftMenuCategoryAndContract() throws Exception {
+		SubscriptionActivity screen = loggedIn();
+		MessageFragment sectors = shown(screen, MessageFragment.class);
+		ListView list = rows(sectors, R.id.messageList, 1);
+		assertEquals("Construction", text(list.getAdapter().getView(0, null, null), R.id.messageSectorTitle));
+		TenderFragment tender = browse(screen, sectors, TenderFragment.class);
+		assertEquals("1", tender.getArguments().getString("type"));
+
+		ListView menu = (ListView) screen.findViewById(R.id.drawerList);
+		tap(menu, 0);
+		tender = browse(screen, shown(screen, MessageFragment.class), TenderFragment.class);
+		assertEquals("1", tender.getArguments().getString("type"));
+		screen.findViewById(R.id.contractTab).performClick();
+		shown(screen, TenderFragment.class);
+		tap(menu, 0);
+		ContractDetailFragment contract = browse(screen, shown(screen, MessageFragment.class), ContractDetailFragment.class);
+		assertFalse(text(contract.getView(), R.id.tv_winner).isEmpty());
+	}
+
+	@Test
+	public void latestAddedPagesItsRecordsAndOpensATender() throws Exception {
+		SubscriptionActivity screen = loggedIn();
+		screen.findViewById(R.id.latestAddedTextView).performClick();
+		LatestFragment latest = shown(screen, LatestFragment.class);
+		rows(latest, R.id.messagePreviewListView, 10);
+		nextPage(latest, R.id.messagePreviewListView);
+		ListView list = (ListView) latest.getView().findViewById(R.id.messagePreviewListView);
+		tap(list, 1);
+		TenderFragment tender = shown(screen, TenderFragment.class);
+		assertEquals(String.valueOf(list.getAdapter().getItemId(1)),
+				((TenderBean) tender.getArguments().getSerializable("TenderDetail")).getRecordId());
+	}
+
+	@Test
+	public void anEmptyListAndTheEndOfTheTrialGiveTheirMessages() throws Exception {
+		SubscriptionActivity screen = loggedIn();
+		service(screen, "SetSubscriptionDetail", "strCountry", "6", "strCategory", "13", "strSubscriptionPeriod", "3");
+		ShadowToast.reset();
+		screen.findViewById(R.id.messageTextView).performClick();
+		assertEquals(screen.getString(R.string.noDataFound), toast());
+		screen.findViewById(R.id.latestAddedTextView).performClick();
+		assertEquals("No records have been added lately", text(dialog(WarningPopup.class).findViewById(android.R.id.content), R.id.warningPopupContent));
+		ShadowToast.reset();
+		tap((ListView) screen.findViewById(R.id.drawerList), 1);
+		assertEquals("You have no subscription to Auctions", toast());
+		ShadowDialog.reset();
+		int trial = BackendServer.trialDays();
+		BackendServer.setTrialDays(0);
+		try {
+			screen = loggedIn();
+			shown(screen, MessageFragment.class);
+			String over = text(dialog(WarningPopup.class).findViewById(android.R.id.content), R.id.warningPopupContent);
+			assertTrue(over.startsWith("Your trial period is over"));
+			screen.findViewById(R.id.latestAddedTextView).performClick();
+			assertEquals(over, text(dialog(ViewMorePopup.class).findViewById(android.R.id.content), R.id.viewMoreDescription));
+		} finally {
+			BackendServer.setTrialDays(trial);
+		}
+	}
+}
