@@ -13,7 +13,6 @@ import com.peldelix.popups.ManageSubscriptionKeywordPopup;
 import com.peldelix.util.SwitchButton;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +84,6 @@ public class ManageSubscriptionJobsTest extends AppTest {
 
 	/** Job 8: countries, a country's cities, categories, sectors, sub-sectors and advertisers. */
 	@Test
-	@Config(qualifiers = "h1000dp") // a tall phone: the country list sits below eight settings rows
 	public void choicesAreSavedAndReadBack() throws Exception {
 		openSettings();
 		assertEquals(sa.getString(R.string.noDataFound), toast()); // follows no country yet
