@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import com.peldelix.callbacks.CountryCodeDbResponse;
 import com.peldelix.database.CountryCode;
+import com.peldelix.network.ClientConnection;
 import com.peldelix.util.ReferenceWrapper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +22,12 @@ import app.android.inappbiling.InAppPurchaseActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the account and payment jobs rest on: the login state outlives the process, the
- * dialling code lookup always answers, and billing never reports a purchase.
+ * The rules the jobs rest on: the login state outlives the process, the dialling code lookup always
+ * answers, a refused SOAP request is an error, and billing never reports a purchase.
  */
 public class CoreRulesTest extends AppTest {
 
@@ -74,6 +77,16 @@ public class CoreRulesTest extends AppTest {
 		assertEquals("44", codes.get("gb"));
 		assertEquals("966", codes.get(""));
 		assertEquals("966", codes.get("ZZ"));
+	}
+
+	@Test
+	public void soapFaultIsAnError() throws Exception {
+		try {
+			ClientConnection.getInstance().call("NoSuchMethod", "strToken", "x");
+			fail("a fault must not read as an answer");
+		} catch (IOException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("NoSuchMethod failed: "));
+		}
 	}
 
 	@Test
