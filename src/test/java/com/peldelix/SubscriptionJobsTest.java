@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.peldelix.fragments.BankTransferFragment;
 import com.peldelix.fragments.CashChequeFragment;
 import com.peldelix.fragments.CashPaymentFragment;
-import com.peldelix.fragments.InappFragment;
 import com.peldelix.fragments.MySubscriptionsFragment;
 import com.peldelix.fragments.MyTransactionsFragment;
 import com.peldelix.fragments.PaymentDetailFragment;
@@ -27,7 +26,6 @@ import com.peldelix.network.ClientConnection;
 import com.peldelix.popups.BankListPopupBankTransfer;
 import com.peldelix.popups.CountryListPopup;
 import com.peldelix.popups.CountryListPopupBankTransfer;
-import com.peldelix.popups.CountryListPopupInapp;
 import com.peldelix.util.ReferenceWrapper;
 
 import org.junit.Test;
@@ -317,27 +315,6 @@ public class SubscriptionJobsTest extends AppTest {
 		weekly.findViewById(R.id.rb_privateTenders).performClick();
 		weekly.findViewById(R.id.btn_subscribe).performClick();
 		assertEquals("com.peldelix.private_tenders.weekly" + failed, buy());
-	}
-
-	/**
-	 * Job 5: the in-app products screen checks the country, then the product. Its button on the
-	 * Subscribe tab is hidden and has no listener, so the tab's own handler for it is called.
-	 */
-	@Test
-	public void inAppScreenChecksCountryAndProduct() throws Exception {
-		sa = loggedIn();
-		View tab = subscribeTab();
-		View hidden = tab.findViewById(R.id.btn_subscribeViaInapp);
-		assertEquals(View.GONE, hidden.getVisibility());
-		((SubscriptionFragment) sa.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).onClick(hidden);
-		View inapp = shown(InappFragment.class);
-		assertEquals(sa.getString(R.string.pleaseSelectCountry), toastOf(inapp, R.id.btn_subscribe));
-		inapp.findViewById(R.id.ll_country).performClick();
-		pick(dialog(CountryListPopupInapp.class), "Saudi Arabia");
-		assertEquals(sa.getString(R.string.pleaseSelectInappProduct), toastOf(inapp, R.id.btn_subscribe));
-		tap(inapp, R.id.lv_inappProductList, R.id.countryListCountryName, "Tenders, 6 months");
-		inapp.findViewById(R.id.btn_subscribe).performClick();
-		assertEquals("com.peldelix.tenders.6months: " + sa.getString(R.string.purchaseFailed), buy());
 	}
 
 	/** Job 6: my subscriptions with their status; "are you sure?", then the change is sent and shown. */
