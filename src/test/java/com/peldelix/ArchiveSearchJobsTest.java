@@ -77,7 +77,7 @@ public class ArchiveSearchJobsTest extends AppTest {
 		assertEquals("Records found: 6", text(main, R.id.tv_searchCounter));
 		tap(live, 1);
 		assertEquals("RM-2026-102", text(shown(main, TenderFragment.class).getView(), R.id.tenderRecordNumber));
-		subscribe(main, "1");
+		subscribe(main, "0");
 		search(main, LIVE, "municipality", true);
 		rows(main, MessagePreviewFragment.class, R.id.messagePreviewListView);
 		assertEquals("Records found: 5", text(main, R.id.tv_searchCounter));

@@ -297,7 +297,7 @@ public class MainScreenJobsTest extends AppTest {
 	@Test
 	public void anEmptyListAndTheEndOfTheTrialGiveTheirMessages() throws Exception {
 		SubscriptionActivity screen = loggedIn();
-		service(screen, "SetSubscriptionDetail", "strCountry", "6", "strCategory", "13", "strSubscriptionPeriod", "3");
+		service(screen, "SetSubscriptionDetail", "strCountry", "6", "strCategory", "12", "strSubscriptionPeriod", "3");
 		ShadowToast.reset();
 		screen.findViewById(R.id.messageTextView).performClick();
 		assertEquals(screen.getString(R.string.noDataFound), toast());

@@ -251,8 +251,7 @@ public class SubscriptionJobsTest extends AppTest {
 
 		payment = pay(new String[] {"Saudi Arabia"}, "Tenders", "12 Months");
 		tap(payment, R.id.payment_mode_list, R.id.payment_method_name, "In-app purchase");
-		String result = buy();
-		assertTrue(result, result.toLowerCase().endsWith(": " + sa.getString(R.string.purchaseFailed).toLowerCase()));
+		assertEquals("com.peldelix.tenders.oneyear: Purchase Failed", buy());
 	}
 
 	/** Job 3: cash or cheque: the address check, the request, then the mode and message; the invoice is shared. */
