@@ -233,7 +233,7 @@ public class UploadJobsTest extends AppTest {
 		tap(f, R.id.btn_upload, R.string.pleaseUploadFile);
 		f = filePage(sa, f, UploadContractFragment.class, record);
 		assertEquals("Al Bawani", text(f, R.id.et_winnerName));
-		date(f, R.id.ll_winningDate, 2027, 3, 1); // a text view keeps no text of its own when the form comes back
+		assertEquals("2027-03-01", text(f, R.id.tv_winningDate));
 		ShadowToast.reset();
 		f.findViewById(R.id.btn_upload).performClick();
 		assertEquals("The contract has been saved", toast());
