@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.peldelix.fragments.BuildingConstructionFragment;
 import com.peldelix.fragments.AddAdvertiserFragment;
 import com.peldelix.fragments.AddCityFragment;
 import com.peldelix.fragments.ManageContractFragment;
@@ -96,6 +97,21 @@ public class UploadJobsTest extends AppTest {
 			}
 		});
 		assertEquals("900", text(form, R.id.et_cost));
+
+		sa.onBackPressed(); // a record's comments, from its row
+		v = shown(sa, UploadFragment.class);
+		v.findViewById(R.id.rl_new).performClick();
+		v.findViewById(R.id.tv_available_records).performClick();
+		records = v.findViewById(R.id.lv_uploadRecords);
+		waitForRow(records, R.id.tv_categoryDesciption, "Fresh one");
+		records.getAdapter().getView(0, null, records).findViewById(R.id.tv_comments).performClick();
+		final View comments = shown(sa, BuildingConstructionFragment.class);
+		waitFor("the record's comments", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(comments, R.id.tv_OwnerName).length() > 0;
+			}
+		});
 	}
 
 	/** Job 2: the pick lists, dates, image and texts; every check in its order; the record shows in My uploads. */

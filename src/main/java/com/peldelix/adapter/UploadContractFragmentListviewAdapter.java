@@ -122,6 +122,7 @@ public class UploadContractFragmentListviewAdapter extends BaseAdapter {
                 Bundle args = new Bundle();
                 // The record id is passed to the fragment as a string under the key "strRecordId".
                 args.putString("strRecordId", bean.getIntRecordId() + "");
+                args.putString("type", "");
                 // The context must be a SubscriptionActivity that is also a BaseActivity. Any
                 // other context throws ClassCastException when the count is tapped.
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) context;
@@ -140,6 +141,7 @@ public class UploadContractFragmentListviewAdapter extends BaseAdapter {
                 BuildingConstructionFragment buildingConstructionFragment = new BuildingConstructionFragment();
                 Bundle args = new Bundle();
                 args.putString("strRecordId", bean.getIntRecordId() + "");
+                args.putString("type", "");
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) context;
                 buildingConstructionFragment.setArguments(args);
                 FragmentManager fragmentManager = ((BaseActivity) context)

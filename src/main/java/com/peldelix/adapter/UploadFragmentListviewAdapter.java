@@ -103,6 +103,7 @@ public class UploadFragmentListviewAdapter extends BaseAdapter {
                 // The record id is passed as a String under "strRecordId", whatever type the
                 // getter returns.
                 bundle.putString("strRecordId", "" + uploadSummaryBean.getIntRecordId());
+                bundle.putString("type", "");
                 buildingConstructionFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager = ((BaseActivity) UploadFragmentListviewAdapter.this.context).getSupportFragmentManager();
                 subscriptionActivity.manager.showMessageSubSectorFragment(supportFragmentManager, buildingConstructionFragment);
@@ -115,6 +116,7 @@ public class UploadFragmentListviewAdapter extends BaseAdapter {
                 BuildingConstructionFragment buildingConstructionFragment = new BuildingConstructionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("strRecordId", "" + uploadSummaryBean.getIntRecordId());
+                bundle.putString("type", "");
                 buildingConstructionFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager = ((BaseActivity) UploadFragmentListviewAdapter.this.context).getSupportFragmentManager();
                 subscriptionActivity.manager.showMessageSubSectorFragment(supportFragmentManager, buildingConstructionFragment);
