@@ -53,19 +53,6 @@ public class AccountJobsTest extends AppTest {
 		return toast();
 	}
 
-	/** Waits until a dialog of this type shows, and returns it. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return type.isInstance(d) && d.isShowing();
-			}
-		});
-		return (T) ShadowDialog.getLatestDialog();
-	}
-
 	/** Logs in with these details and returns the message of the popup it shows; OK closes it. */
 	private static String loginPopup(LoginScreen login, String user, String password) throws Exception {
 		type(login, R.id.userNameEditText, user);

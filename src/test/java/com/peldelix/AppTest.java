@@ -3,10 +3,15 @@ package com.peldelix;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.peldelix.network.ClientConnection;
 import com.peldelix.network.ClientConnection;
@@ -20,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -156,6 +163,49 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Waits until the main screen's container shows a fragment of this class, with its view; returns it. */
+	protected static <T extends Fragment> T shown(final SubscriptionActivity main, final Class<T> type) throws Exception {
+		waitFor(type.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+				return type.isInstance(f) && f.getView() != null;
+			}
+		});
+		return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+	}
+
+	/** The last dialog of this class that shows, waiting for it. */
+	protected static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
+		final Dialog[] found = new Dialog[1];
+		waitFor(type.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (type.isInstance(d) && d.isShowing()) {
+						found[0] = d;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		return type.cast(found[0]);
+	}
+
+	/** Taps a row of a list. */
+	protected static void tap(ListView list, int row) {
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+	}
+
+	/** Calls the service with the session of the logged-in user; returns the answer's JSON. */
+	protected static String service(Context context, String method, String... params) throws Exception {
+		ReferenceWrapper session = ReferenceWrapper.getInstance(context);
+		String[] all = Arrays.copyOf(new String[] {"strToken", session.getTokenId(), "strPassKey", session.getPasskey()},
+				4 + params.length);
+		System.arraycopy(params, 0, all, 4, params.length);
+		return ClientConnection.getInstance().call(method, all);
 	}
 
 	/** Waits until the progress dialog of the screen that shows this view is gone: till then it takes the taps. */

@@ -251,17 +251,6 @@ public class ArchiveSearchJobsTest extends AppTest {
 		return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 	}
 
-	/** Waits until the main screen shows a fragment of the type, with its view. */
-	private static <T extends Fragment> T shown(final SubscriptionActivity main, final Class<T> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return type.isInstance(current(main)) && current(main).getView() != null;
-			}
-		});
-		return type.cast(current(main));
-	}
-
 	/** Waits until the fragment of the type shows rows in its list, and returns the list. */
 	private static ListView rows(final SubscriptionActivity main, Class<? extends Fragment> type, int id) throws Exception {
 		final ListView list = (ListView) shown(main, type).getView().findViewById(id);
@@ -274,7 +263,4 @@ public class ArchiveSearchJobsTest extends AppTest {
 		return list;
 	}
 
-	private static void tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-	}
 }

@@ -31,7 +31,6 @@ import com.peldelix.network.ClientConnection;
 import com.peldelix.popups.ManageSusbscriptionPopup;
 import com.peldelix.popups.ViewMorePopup;
 import com.peldelix.popups.WarningPopup;
-import com.peldelix.util.ReferenceWrapper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,15 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenJobsTest extends AppTest {
 
 	/** The main screen's fragment, once it is of the given class and its requests are answered. */
-	static <T extends Fragment> T shown(final SubscriptionActivity screen, final Class<T> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
+	static <T extends Fragment> T ready(final SubscriptionActivity screen, final Class<T> type) throws Exception {
+		T fragment = shown(screen, type);
+		waitFor("the answers", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return type.isInstance(screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer))
-						&& !screen.progressBarDialog.isShowing();
+				return !screen.progressBarDialog.isShowing();
 			}
 		});
-		return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
+		return fragment;
 	}
 
 	/** The list of the fragment's view, once it holds at least n rows. */
@@ -77,44 +76,10 @@ public class MainScreenJobsTest extends AppTest {
 		return (ListView) fragment.getView().findViewById(listId);
 	}
 
-	/** Taps a row of a list. */
-	static void tap(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
-	}
-
-	/** The last dialog of the class that shows. */
-	static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
-		final Dialog[] found = new Dialog[1];
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				for (Dialog d : ShadowDialog.getShownDialogs()) {
-					if (type.isInstance(d) && d.isShowing()) {
-						found[0] = d;
-					}
-				}
-				return found[0] != null;
-			}
-		});
-		return type.cast(found[0]);
-	}
-
 	/** The text a share sheet opened from the screen offers. */
 	static String shared(SubscriptionActivity screen) {
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-	}
-
-	/** Calls the service as the logged-in user of the screen and returns the JSON answer. */
-	static String service(SubscriptionActivity screen, String method, String... params) throws Exception {
-		ReferenceWrapper wrapper = ReferenceWrapper.getInstance(screen);
-		String[] all = new String[params.length + 4];
-		all[0] = "strToken";
-		all[1] = wrapper.getTokenId();
-		all[2] = "strPassKey";
-		all[3] = wrapper.getPasskey();
-		System.arraycopy(params, 0, all, 4, params.length);
-		return ClientConnection.getInstance().call(method, all);
 	}
 
 	static Object field(Object owner, String name) throws Exception {
@@ -174,7 +139,7 @@ public class MainScreenJobsTest extends AppTest {
 				PlusFragment.class, MessageFragment.class, SearchFragment.class, ManageSubscription.class };
 		for (int i = 0; i < tabs.length; i++) {
 			screen.findViewById(tabs[i]).performClick();
-			shown(screen, tabScreens[i].asSubclass(Fragment.class));
+			ready(screen, tabScreens[i].asSubclass(Fragment.class));
 		}
 		int[] items = { R.id.profileContainer, R.id.notificationContainer, R.id.mySubscriptionContainer,
 				R.id.manage_container, R.id.myTransactionContainer, R.id.myfavoriteContainer, R.id.archive_layout,
@@ -184,7 +149,7 @@ public class MainScreenJobsTest extends AppTest {
 				ContactUsFragment.class };
 		for (int i = 0; i < items.length; i++) {
 			overflow(screen).findViewById(items[i]).performClick();
-			shown(screen, itemScreens[i].asSubclass(Fragment.class));
+			ready(screen, itemScreens[i].asSubclass(Fragment.class));
 		}
 		waitFor("the sharing text", new Callable<Boolean>() {
 			@Override
@@ -217,7 +182,7 @@ public class MainScreenJobsTest extends AppTest {
 			}
 		});
 		tap(menu, 0);
-		MessageFragment contracts = shown(screen, MessageFragment.class);
+		MessageFragment contracts = ready(screen, MessageFragment.class);
 		assertEquals("1", contracts.getArguments().getString("categId"));
 		assertEquals("1", contracts.getArguments().getString("LeftMenuType"));
 		assertEquals("Construction", text(rows(contracts, R.id.messageList, 1).getAdapter().getView(0, null, null), R.id.messageSectorTitle));
@@ -240,9 +205,9 @@ public class MainScreenJobsTest extends AppTest {
 	 */
 	private <T extends Fragment> T browse(SubscriptionActivity screen, Fragment sectors, Class<T> detail) throws Exception {
 		tap(rows(sectors, R.id.messageList, 1), 0);
-		MessageSubSectorFragment subSectors = shown(screen, MessageSubSectorFragment.class);
+		MessageSubSectorFragment subSectors = ready(screen, MessageSubSectorFragment.class);
 		tap(rows(subSectors, R.id.messageList, 1), 0);
-		final MessagePreviewFragment previews = shown(screen, MessagePreviewFragment.class);
+		final MessagePreviewFragment previews = ready(screen, MessagePreviewFragment.class);
 		ListView list = rows(previews, R.id.messagePreviewListView, 1);
 		if (list.getAdapter().getCount() == 10) {
 			nextPage(previews, R.id.messagePreviewListView);
@@ -257,13 +222,13 @@ public class MainScreenJobsTest extends AppTest {
 		});
 		assertEquals(count, list.getAdapter().getCount());
 		tap(list, 0);
-		return shown(screen, detail);
+		return ready(screen, detail);
 	}
 
 	@Test
 	public void liveRecordsAreBrowsedBySubscribedSectorLeftMenuCategoryAndContract() throws Exception {
 		SubscriptionActivity screen = loggedIn();
-		MessageFragment sectors = shown(screen, MessageFragment.class);
+		MessageFragment sectors = ready(screen, MessageFragment.class);
 		ListView list = rows(sectors, R.id.messageList, 1);
 		assertEquals("Construction", text(list.getAdapter().getView(0, null, null), R.id.messageSectorTitle));
 		TenderFragment tender = browse(screen, sectors, TenderFragment.class);
@@ -271,12 +236,12 @@ public class MainScreenJobsTest extends AppTest {
 
 		ListView menu = (ListView) screen.findViewById(R.id.drawerList);
 		tap(menu, 0);
-		tender = browse(screen, shown(screen, MessageFragment.class), TenderFragment.class);
+		tender = browse(screen, ready(screen, MessageFragment.class), TenderFragment.class);
 		assertEquals("1", tender.getArguments().getString("type"));
 		screen.findViewById(R.id.contractTab).performClick();
-		shown(screen, TenderFragment.class);
+		ready(screen, TenderFragment.class);
 		tap(menu, 0);
-		ContractDetailFragment contract = browse(screen, shown(screen, MessageFragment.class), ContractDetailFragment.class);
+		ContractDetailFragment contract = browse(screen, ready(screen, MessageFragment.class), ContractDetailFragment.class);
 		assertFalse(text(contract.getView(), R.id.tv_winner).isEmpty());
 	}
 
@@ -284,12 +249,12 @@ public class MainScreenJobsTest extends AppTest {
 	public void latestAddedPagesItsRecordsAndOpensATender() throws Exception {
 		SubscriptionActivity screen = loggedIn();
 		screen.findViewById(R.id.latestAddedTextView).performClick();
-		LatestFragment latest = shown(screen, LatestFragment.class);
+		LatestFragment latest = ready(screen, LatestFragment.class);
 		rows(latest, R.id.messagePreviewListView, 10);
 		nextPage(latest, R.id.messagePreviewListView);
 		ListView list = (ListView) latest.getView().findViewById(R.id.messagePreviewListView);
 		tap(list, 1);
-		TenderFragment tender = shown(screen, TenderFragment.class);
+		TenderFragment tender = ready(screen, TenderFragment.class);
 		assertEquals(String.valueOf(list.getAdapter().getItemId(1)),
 				((TenderBean) tender.getArguments().getSerializable("TenderDetail")).getRecordId());
 	}
@@ -311,7 +276,7 @@ public class MainScreenJobsTest extends AppTest {
 		BackendServer.setTrialDays(0);
 		try {
 			screen = loggedIn();
-			shown(screen, MessageFragment.class);
+			ready(screen, MessageFragment.class);
 			String over = text(dialog(WarningPopup.class).findViewById(android.R.id.content), R.id.warningPopupContent);
 			assertTrue(over.startsWith("Your trial period is over"));
 			screen.findViewById(R.id.latestAddedTextView).performClick();

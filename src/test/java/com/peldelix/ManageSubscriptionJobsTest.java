@@ -18,10 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.peldelix.SubscriptionJobsTest.dialog;
 import static com.peldelix.SubscriptionJobsTest.rows;
-import static com.peldelix.SubscriptionJobsTest.service;
-import static com.peldelix.SubscriptionJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +36,7 @@ public class ManageSubscriptionJobsTest extends AppTest {
 	private void openSettings() throws Exception {
 		sa = loggedIn();
 		sa.findViewById(R.id.headerSetting).performClick();
-		screen = shown(sa, ManageSubscription.class);
+		screen = shown(sa, ManageSubscription.class).getView();
 	}
 
 	/** The rows of the choice popup that shows now. */

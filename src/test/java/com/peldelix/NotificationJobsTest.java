@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,7 +26,6 @@ import com.peldelix.fragments.TenderFragment;
 import com.peldelix.gcm.MyFCM;
 import com.peldelix.gcm.NotificationBroadcast;
 import com.peldelix.network.ClientConnection;
-import com.peldelix.util.ReferenceWrapper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,34 +68,6 @@ public class NotificationJobsTest extends AppTest {
 		return start(SubscriptionActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
 	}
 
-	/** Waits until the main screen shows a fragment of this class, and returns it. */
-	private <T extends Fragment> T shown(final SubscriptionActivity screen, final Class<T> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return type.isInstance(screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
-			}
-		});
-		return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
-	}
-
-	/** A service call with this session; returns its JSON. */
-	private static String call(String[] session, String method, String... params) throws Exception {
-		String[] all = new String[params.length + 4];
-		all[0] = "strToken";
-		all[1] = session[0];
-		all[2] = "strPassKey";
-		all[3] = session[1];
-		System.arraycopy(params, 0, all, 4, params.length);
-		return ClientConnection.getInstance().call(method, all);
-	}
-
-	/** The session of the user logged in on the screens. */
-	private String[] session() {
-		ReferenceWrapper wrapper = ReferenceWrapper.getInstance(app);
-		return new String[] {wrapper.getTokenId(), wrapper.getPasskey()};
-	}
-
 	/** Opens the notification list from the overflow menu; returns its list once loaded. */
 	private ListView openNotifications(SubscriptionActivity screen) throws Exception {
 		screen.findViewById(R.id.headerOverFlow).performClick();
@@ -121,7 +91,7 @@ public class NotificationJobsTest extends AppTest {
 	@Test
 	public void notificationListDeletesOneAndAll() throws Exception {
 		SubscriptionActivity screen = loggedIn();
-		call(session(), "ChangePassword", "strPasswordCurrent", "secret1", "strPasswordNew", "secret2");
+		service(app, "ChangePassword", "strPasswordCurrent", "secret1", "strPasswordNew", "secret2");
 		ListView list = openNotifications(screen);
 		assertEquals(2, list.getCount());
 		assertEquals("Your password has been changed.", message(list, 0));
@@ -131,23 +101,23 @@ public class NotificationJobsTest extends AppTest {
 		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(1, list.getCount());
 		assertTrue(message(list, 0).startsWith("Welcome to Peldelix!"));
-		assertEquals(1, new JSONArray(call(session(), "GetUserNotifications")).length());
+		assertEquals(1, new JSONArray(service(app, "GetUserNotifications")).length());
 
 		screen.findViewById(R.id.tv_deleteAll).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list.getCount());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_noNotifications).getVisibility());
-		assertEquals("[]", call(session(), "GetUserNotifications"));
+		assertEquals("[]", service(app, "GetUserNotifications"));
 	}
 
 	@Test
 	public void notificationTapRoutesLikeAPush() throws Exception {
 		SubscriptionActivity screen = loggedIn();
-		call(session(), "AddToFavorite", "intRecordId", "2", "strType", "1");
+		service(app, "AddToFavorite", "intRecordId", "2", "strType", "1");
 		JSONObject other = new JSONObject(ClientConnection.getInstance().call("Login", "strUserName", newAccount()[0],
 				"strPassword", "secret1", "strDeviceId", "", "strImei", "test", "strLanguage", "1"));
-		call(new String[] {other.getString("tokenId"), other.getString("passKey")}, "SendComment",
+		ClientConnection.getInstance().call("SendComment", "strToken", other.getString("tokenId"), "strPassKey", other.getString("passKey"),
 				"intRecordId", "2", "strComment", "When is the site visit?", "strType", "1");
 
 		ListView list = openNotifications(screen);

@@ -59,15 +59,8 @@ public class ProfileJobsTest extends AppTest {
 	}
 
 	/** Waits until the main screen shows a fragment of this class, and returns its view. */
-	private View shown(final Class<? extends Fragment> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-				return type.isInstance(shown) && shown.getView() != null;
-			}
-		});
-		return screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+	private View shown(Class<? extends Fragment> type) throws Exception {
+		return shown(screen, type).getView();
 	}
 
 	/** Waits until the view shows this text (its screen's answer has come). */

@@ -25,12 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.peldelix.MainScreenJobsTest.dialog;
 import static com.peldelix.MainScreenJobsTest.rows;
-import static com.peldelix.MainScreenJobsTest.service;
+import static com.peldelix.MainScreenJobsTest.ready;
 import static com.peldelix.MainScreenJobsTest.shared;
-import static com.peldelix.MainScreenJobsTest.shown;
-import static com.peldelix.MainScreenJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,13 +41,13 @@ public class RecordJobsTest extends AppTest {
 	/** Opens a record of the latest added list, as a user taps it there. */
 	private TenderFragment tender(SubscriptionActivity screen, long recordId) throws Exception {
 		screen.findViewById(R.id.latestAddedTextView).performClick();
-		ListView list = rows(shown(screen, LatestFragment.class), R.id.messagePreviewListView, 1);
+		ListView list = rows(ready(screen, LatestFragment.class), R.id.messagePreviewListView, 1);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItemId(i) == recordId) {
 				tap(list, i);
 			}
 		}
-		return shown(screen, TenderFragment.class);
+		return ready(screen, TenderFragment.class);
 	}
 
 	private static String view(android.app.Dialog dialog, int id) {
@@ -93,13 +90,13 @@ public class RecordJobsTest extends AppTest {
 	public void contractShowsWinnerCostDurationAndParticipants() throws Exception {
 		SubscriptionActivity screen = loggedIn();
 		screen.findViewById(R.id.contractTab).performClick();
-		shown(screen, MessageFragment.class);
+		ready(screen, MessageFragment.class);
 		tap((ListView) screen.findViewById(R.id.drawerList), 0);
-		tap(rows(shown(screen, MessageFragment.class), R.id.messageList, 1), 0);
-		tap(rows(shown(screen, MessageSubSectorFragment.class), R.id.messageList, 1), 0);
-		ListView previews = rows(shown(screen, MessagePreviewFragment.class), R.id.messagePreviewListView, 1);
+		tap(rows(ready(screen, MessageFragment.class), R.id.messageList, 1), 0);
+		tap(rows(ready(screen, MessageSubSectorFragment.class), R.id.messageList, 1), 0);
+		ListView previews = rows(ready(screen, MessagePreviewFragment.class), R.id.messagePreviewListView, 1);
 		tap(previews, 0);
-		View v = shown(screen, ContractDetailFragment.class).getView();
+		View v = ready(screen, ContractDetailFragment.class).getView();
 		JSONObject contract = new JSONObject(service(screen, "GetContractDetails", "intRecordId", "" + previews.getAdapter().getItemId(0)));
 		assertEquals(contract.getString("strWinner"), text(v, R.id.tv_winner));
 		assertEquals(contract.getString("strCost"), text(v, R.id.tv_contractCost));
@@ -136,7 +133,7 @@ public class RecordJobsTest extends AppTest {
 		service(screen, "AddToFavorite", "intRecordId", "4", "strType", "1");
 		screen.findViewById(R.id.headerOverFlow).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.myfavoriteContainer).performClick();
-		ListView list = rows(shown(screen, FavoriteFragment.class), R.id.lv_favorite, 2);
+		ListView list = rows(ready(screen, FavoriteFragment.class), R.id.lv_favorite, 2);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.iv_share).performClick();
 		assertTrue(shared(screen).contains("street lighting on Prince Sultan Road"));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete).performClick();
@@ -148,7 +145,7 @@ public class RecordJobsTest extends AppTest {
 			}
 		});
 		tap(list, 0);
-		assertEquals("MM-2026-201", text(shown(screen, TenderFragment.class).getView(), R.id.tenderRecordNumber));
+		assertEquals("MM-2026-201", text(ready(screen, TenderFragment.class).getView(), R.id.tenderRecordNumber));
 	}
 
 	@Test
@@ -158,7 +155,7 @@ public class RecordJobsTest extends AppTest {
 			service(screen, "SendComment", "intRecordId", "6", "strType", "1", "strComment", "Earlier question " + i);
 		}
 		tender(screen, 6).getView().findViewById(R.id.tenderCommentBtn).performClick();
-		final BuildingConstructionFragment comments = shown(screen, BuildingConstructionFragment.class);
+		final BuildingConstructionFragment comments = ready(screen, BuildingConstructionFragment.class);
 		final View v = comments.getView();
 		final ListView list = rows(comments, R.id.lv_chat, 11);
 		assertEquals(11, list.getAdapter().getCount());

@@ -22,15 +22,12 @@ import com.peldelix.fragments.PaymentDetailFragment;
 import com.peldelix.fragments.PaymentWebview;
 import com.peldelix.fragments.SubscriptionFragment;
 import com.peldelix.fragments.WeeklySubscriptionFragment;
-import com.peldelix.network.ClientConnection;
 import com.peldelix.popups.BankListPopupBankTransfer;
 import com.peldelix.popups.CountryListPopup;
 import com.peldelix.popups.CountryListPopupBankTransfer;
-import com.peldelix.util.ReferenceWrapper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -52,42 +49,7 @@ public class SubscriptionJobsTest extends AppTest {
 	private SubscriptionActivity sa;
 
 	private View shown(Class<? extends Fragment> type) throws Exception {
-		return shown(sa, type);
-	}
-
-	/** Waits until the main screen's container shows a fragment of this class, and returns its view. */
-	static View shown(final SubscriptionActivity sa, final Class<? extends Fragment> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Fragment f = sa.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-				return type.isInstance(f) && f.getView() != null;
-			}
-		});
-		return sa.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
-	}
-
-	/** What the service answers the user's session for this method, as the screens' calls read it. */
-	static String service(SubscriptionActivity sa, String method) throws Exception {
-		ReferenceWrapper session = ReferenceWrapper.getInstance(sa);
-		return ClientConnection.getInstance().call(method, "strToken", session.getTokenId(), "strPassKey", session.getPasskey());
-	}
-
-	/** The dialog of this class that shows now, waiting for it. */
-	static <T extends Dialog> T dialog(final Class<T> type) throws Exception {
-		final Dialog[] found = new Dialog[1];
-		waitFor("a " + type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				for (Dialog d : ShadowDialog.getShownDialogs()) {
-					if (type.isInstance(d) && d.isShowing()) {
-						found[0] = d;
-					}
-				}
-				return found[0] != null;
-			}
-		});
-		return type.cast(found[0]);
+		return shown(sa, type).getView();
 	}
 
 	/** Waits until a list shows {@code count} rows (at least one when 0), and returns it. */

@@ -36,7 +36,6 @@ import com.peldelix.fragments.UploadContractFragment;
 import com.peldelix.fragments.UploadFragment;
 import com.peldelix.fragments.UploadToServerFragment;
 import com.peldelix.network.ClientConnection;
-import com.peldelix.util.ReferenceWrapper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,7 +69,7 @@ public class UploadJobsTest extends AppTest {
 		SubscriptionActivity sa = loggedIn();
 		String record = seed(sa, "1", "Fresh one");
 		seed(sa, "2", "Old one");
-		call(sa, "UploadContract", "strRecordId", record, "strWinner", "Al Noor Co", "dtWinningDate", "2027-02-01",
+		service(sa, "UploadContract", "strRecordId", record, "strWinner", "Al Noor Co", "dtWinningDate", "2027-02-01",
 				"strParticipants", "3", "strCost", "900", "strDuration", "6 months", "strDescription", "Won");
 		View v = uploads(sa);
 		ListView records = v.findViewById(R.id.lv_uploadRecords);
@@ -89,7 +88,7 @@ public class UploadJobsTest extends AppTest {
 		waitForRow(contracts, R.id.tv_categoryDesciption_contract, "Fresh one");
 		assertEquals("1", text(v, R.id.tv_counter_contracts));
 		contracts.performItemClick(null, 0, 0);
-		final View form = shown(sa, ManageContractFragment.class);
+		final View form = shown(sa, ManageContractFragment.class).getView();
 		waitFor("the contract", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -99,13 +98,13 @@ public class UploadJobsTest extends AppTest {
 		assertEquals("900", text(form, R.id.et_cost));
 
 		sa.onBackPressed(); // a record's comments, from its row
-		v = shown(sa, UploadFragment.class);
+		v = shown(sa, UploadFragment.class).getView();
 		v.findViewById(R.id.rl_new).performClick();
 		v.findViewById(R.id.tv_available_records).performClick();
 		records = v.findViewById(R.id.lv_uploadRecords);
 		waitForRow(records, R.id.tv_categoryDesciption, "Fresh one");
 		records.getAdapter().getView(0, null, records).findViewById(R.id.tv_comments).performClick();
-		final View comments = shown(sa, BuildingConstructionFragment.class);
+		final View comments = shown(sa, BuildingConstructionFragment.class).getView();
 		waitFor("the record's comments", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -123,7 +122,7 @@ public class UploadJobsTest extends AppTest {
 		assertEquals("You have not uploaded any records yet", text(v, R.id.tv_noDataFound));
 		assertEquals(View.GONE, v.findViewById(R.id.ll_submain).getVisibility());
 		v.findViewById(R.id.iv_uploadRecord).performClick();
-		View f = shown(sa, UploadToServerFragment.class);
+		View f = shown(sa, UploadToServerFragment.class).getView();
 		tap(f, R.id.btn_post, R.string.pleaseSelectCountry);
 		tap(f, R.id.selectCityParent, R.string.pleaseSelectCountryFirst);
 		pick(f, R.id.selectCountry).performItemClick(null, 0, 0);
@@ -171,7 +170,7 @@ public class UploadJobsTest extends AppTest {
 		ShadowToast.reset();
 		f.findViewById(R.id.btn_post).performClick();
 		assertEquals("Your record has been uploaded", toast());
-		v = shown(sa, UploadFragment.class);
+		v = shown(sa, UploadFragment.class).getView();
 		waitForRow((ListView) v.findViewById(R.id.lv_uploadRecords), R.id.tv_categoryDesciption, "School roads");
 		assertEquals("1", text(v, R.id.tv_counterNew));
 	}
@@ -214,7 +213,7 @@ public class UploadJobsTest extends AppTest {
 		ShadowToast.reset();
 		f.findViewById(R.id.btn_save).performClick();
 		assertEquals("Your record has been updated", toast());
-		View v = shown(sa, UploadFragment.class);
+		View v = shown(sa, UploadFragment.class).getView();
 		waitFor("no new uploads", visible(v.findViewById(R.id.tv_noDataFound)));
 		v.findViewById(R.id.rl_reissue).performClick();
 		records = v.findViewById(R.id.lv_uploadRecords);
@@ -236,7 +235,7 @@ public class UploadJobsTest extends AppTest {
 		waitForRow(list, R.id.tv_categoryDesciption, "Awarded");
 		list.performItemClick(null, 0, 0);
 		edit(sa, "R-1").findViewById(R.id.btn_uploadContract).performClick();
-		View f = shown(sa, UploadContractFragment.class);
+		View f = shown(sa, UploadContractFragment.class).getView();
 		int[] fields = {R.id.et_winnerName, R.id.et_participantNo, R.id.et_cost, R.id.et_duration, R.id.et_description};
 		int[] checks = {R.string.pleaseEnterWinnerName, R.string.pleaseEnterParticipantNo, R.string.pleaseEnterCost,
 				R.string.pleaseEnterDuration, R.string.pleaseEnterMessage};
@@ -254,9 +253,9 @@ public class UploadJobsTest extends AppTest {
 		f.findViewById(R.id.btn_upload).performClick();
 		assertEquals("The contract has been saved", toast());
 
-		shown(sa, ManageUploadFragment.class);
+		shown(sa, ManageUploadFragment.class).getView();
 		sa.onBackPressed();
-		View v = shown(sa, UploadFragment.class);
+		View v = shown(sa, UploadFragment.class).getView();
 		waitForRow((ListView) v.findViewById(R.id.lv_uploadRecords), R.id.tv_categoryDesciption, "Awarded");
 		v.findViewById(R.id.tv_available_contracts).performClick();
 		list = v.findViewById(R.id.lv_uploadContracts);
@@ -269,7 +268,7 @@ public class UploadJobsTest extends AppTest {
 		ShadowToast.reset();
 		f.findViewById(R.id.btn_upload).performClick();
 		assertEquals("The contract has been saved", toast());
-		v = shown(sa, UploadFragment.class);
+		v = shown(sa, UploadFragment.class).getView();
 		// the records' list loads too, into the same rows the taps read: let it come first
 		waitForRow((ListView) v.findViewById(R.id.lv_uploadRecords), R.id.tv_categoryDesciption, "Awarded");
 		v.findViewById(R.id.tv_available_contracts).performClick();
@@ -286,11 +285,11 @@ public class UploadJobsTest extends AppTest {
 		SubscriptionActivity sa = loggedIn();
 		String name = "Town " + System.nanoTime();
 		uploads(sa).findViewById(R.id.iv_uploadRecord).performClick();
-		View f = shown(sa, UploadToServerFragment.class);
+		View f = shown(sa, UploadToServerFragment.class).getView();
 		pick(f, R.id.selectCountry).performItemClick(null, 0, 0);
 		pick(f, R.id.selectCityParent);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_addNew).performClick();
-		View add = shown(sa, AddCityFragment.class);
+		View add = shown(sa, AddCityFragment.class).getView();
 		tap(add, R.id.save, R.string.pleaseSelectCountryFirst);
 		check(add, R.id.selectCountry, 0);
 		tap(add, R.id.save, R.string.pleaseEnterCityNameInEnglish);
@@ -300,7 +299,7 @@ public class UploadJobsTest extends AppTest {
 		ShadowToast.reset();
 		add.findViewById(R.id.save).performClick();
 		assertEquals("The city has been added", toast());
-		f = shown(sa, UploadToServerFragment.class);
+		f = shown(sa, UploadToServerFragment.class).getView();
 		pick(f, R.id.selectCountry).performItemClick(null, 0, 0);
 		ListView list = pick(f, R.id.selectCityParent);
 		list.performItemClick(null, list.getCount() - 1, 0);
@@ -308,7 +307,7 @@ public class UploadJobsTest extends AppTest {
 
 		pick(f, R.id.selectAdvertiserParent);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_addNew).performClick();
-		add = shown(sa, AddAdvertiserFragment.class);
+		add = shown(sa, AddAdvertiserFragment.class).getView();
 		tap(add, R.id.save, R.string.pleaseSelectCountryFirst);
 		check(add, R.id.selectCountry, 0);
 		tap(add, R.id.save, R.string.pleaseEnterAdvertiserNameInEnglish);
@@ -321,7 +320,7 @@ public class UploadJobsTest extends AppTest {
 		ShadowToast.reset();
 		add.findViewById(R.id.save).performClick();
 		assertEquals("The advertiser has been added", toast());
-		f = shown(sa, UploadToServerFragment.class);
+		f = shown(sa, UploadToServerFragment.class).getView();
 		list = pick(f, R.id.selectAdvertiserParent);
 		list.performItemClick(null, list.getCount() - 1, 0);
 		assertEquals(name + " Council", text(f, R.id.selectAdvertiserText));
@@ -350,7 +349,7 @@ public class UploadJobsTest extends AppTest {
 		args.putString("RecordId", "0");
 		form.setArguments(args);
 		sa.manager.showMessageSubSectorFragment(sa.getSupportFragmentManager(), form);
-		View v = shown(sa, UploadContractFragment.class);
+		View v = shown(sa, UploadContractFragment.class).getView();
 		form.onActivityResult(0, Activity.RESULT_OK, result);
 		assertEquals("copy.pdf", text(v, R.id.tv_uploadFile));
 	}
@@ -360,7 +359,7 @@ public class UploadJobsTest extends AppTest {
 	public void addCityRefusesANameTheCountryHas() throws Exception {
 		SubscriptionActivity sa = loggedIn();
 		sa.manager.showMessageSubSectorFragment(sa.getSupportFragmentManager(), AddCityFragment.instanceOf());
-		View add = shown(sa, AddCityFragment.class);
+		View add = shown(sa, AddCityFragment.class).getView();
 		check(add, R.id.selectCountry, 0);
 		((TextView) add.findViewById(R.id.et_cityNameEnglish)).setText("Riyadh");
 		((TextView) add.findViewById(R.id.et_cityNameArabic)).setText("الرياض");
@@ -386,7 +385,7 @@ public class UploadJobsTest extends AppTest {
 
 	/** Waits until the contract editor shows the contract of this winner; returns its view. */
 	private static View contract(SubscriptionActivity sa, final String winner) throws Exception {
-		final View f = shown(sa, ManageContractFragment.class);
+		final View f = shown(sa, ManageContractFragment.class).getView();
 		waitFor("the contract of " + winner, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -411,16 +410,16 @@ public class UploadJobsTest extends AppTest {
 			}
 		});
 		form.findViewById(R.id.ll_uploadImage).performClick();
-		WebView page = shown(sa, PaymentWebview.class).findViewById(R.id.webview_payment);
+		WebView page = shown(sa, PaymentWebview.class).getView().findViewById(R.id.webview_payment);
 		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl()
 				.startsWith("http://127.0.0.1:" + BackendServer.start().port() + "/ContractFile?id=" + id));
 		LocalBroadcastManager.getInstance(sa).sendBroadcast(new Intent("GET_MESSAGE").putExtra("alert", "File uploaded"));
-		return shown(sa, type);
+		return shown(sa, type).getView();
 	}
 
 	/** Waits until the record editor shows the record with this record number; returns its view. */
 	private static View edit(SubscriptionActivity sa, final String recordNo) throws Exception {
-		final View f = shown(sa, ManageUploadFragment.class);
+		final View f = shown(sa, ManageUploadFragment.class).getView();
 		waitFor("the record " + recordNo, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -473,17 +472,9 @@ public class UploadJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Calls the service with the session of the logged-in user; returns the answer's JSON. */
-	private static String call(Activity a, String method, String... params) throws Exception {
-		ReferenceWrapper ref = ReferenceWrapper.getInstance(a);
-		String[] all = Arrays.copyOf(new String[] {"strToken", ref.getTokenId(), "strPassKey", ref.getPasskey()}, 4 + params.length);
-		System.arraycopy(params, 0, all, 4, params.length);
-		return ClientConnection.getInstance().call(method, all);
-	}
-
 	/** Uploads a full record of the user through the service, in a status tab; returns its id. */
 	private static String seed(Activity a, String tab, String shortText) throws Exception {
-		return String.valueOf(ClientConnection.getResult(call(a, "UploadRecord", "recordType", tab, "strCountryId", "1",
+		return String.valueOf(ClientConnection.getResult(service(a, "UploadRecord", "recordType", tab, "strCountryId", "1",
 				"strCityId", "1", "strCategoryId", "1", "strSectorId", "1", "strSubSectorId", "1", "strAdvertiserId", "1",
 				"strLanguageId", "1", "strRecordNo", "R-1", "strRecordTypeEn", "Tender", "strDocumentFees", "100",
 				"strDocumentLocationEn", "Office", "dtRecordOpeningDate", "2027-01-01", "dtClosingDate", "2030-01-01",
@@ -519,19 +510,7 @@ public class UploadJobsTest extends AppTest {
 	/** Taps the Upload tab; returns the summary's view. */
 	private View uploads(SubscriptionActivity sa) throws Exception {
 		sa.findViewById(R.id.uploadTextView).performClick();
-		return shown(sa, UploadFragment.class);
-	}
-
-	/** Waits until the main screen shows a fragment of this class; returns its view. */
-	private static View shown(final SubscriptionActivity sa, final Class<? extends Fragment> type) throws Exception {
-		waitFor(type.getSimpleName(), new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				Fragment f = sa.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-				return type.isInstance(f) && f.getView() != null;
-			}
-		});
-		return sa.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+		return shown(sa, UploadFragment.class).getView();
 	}
 
 	/** Waits until the list's first row shows this text in the view with this id. */
