@@ -77,6 +77,10 @@ public class ArchiveSearchJobsTest extends AppTest {
 		assertEquals("Records found: 6", text(main, R.id.tv_searchCounter));
 		tap(live, 1);
 		assertEquals("RM-2026-102", text(shown(main, TenderFragment.class).getView(), R.id.tenderRecordNumber));
+		main.onBackPressed(); // the results again, each once
+		shadowOf(Looper.getMainLooper()).idle();
+		settled(live);
+		assertEquals(6, rows(main, MessagePreviewFragment.class, R.id.messagePreviewListView).getAdapter().getCount());
 		subscribe(main, "0");
 		search(main, LIVE, "municipality", true);
 		rows(main, MessagePreviewFragment.class, R.id.messagePreviewListView);

@@ -238,8 +238,12 @@ public class MainScreenJobsTest extends AppTest {
 		tap(menu, 0);
 		tender = browse(screen, ready(screen, MessageFragment.class), TenderFragment.class);
 		assertEquals("1", tender.getArguments().getString("type"));
+		screen.onBackPressed(); // to the previews; another category and a tab bring the first sectors back for a moment
+		tap(menu, 1);
+		ready(screen, MessageFragment.class);
+		screen.findViewById(R.id.latestAddedTextView).performClick();
 		screen.findViewById(R.id.contractTab).performClick();
-		ready(screen, TenderFragment.class);
+		ready(screen, LatestFragment.class);
 		tap(menu, 0);
 		ContractDetailFragment contract = browse(screen, ready(screen, MessageFragment.class), ContractDetailFragment.class);
 		assertFalse(text(contract.getView(), R.id.tv_winner).isEmpty());
@@ -257,6 +261,8 @@ public class MainScreenJobsTest extends AppTest {
 		TenderFragment tender = ready(screen, TenderFragment.class);
 		assertEquals(String.valueOf(list.getAdapter().getItemId(1)),
 				((TenderBean) tender.getArguments().getSerializable("TenderDetail")).getRecordId());
+		screen.onBackPressed(); // the first page again, in place of the rows shown before
+		assertEquals(10, rows(ready(screen, LatestFragment.class), R.id.messagePreviewListView, 10).getAdapter().getCount());
 	}
 
 	@Test

@@ -97,10 +97,17 @@ public class UploadJobsTest extends AppTest {
 		});
 		assertEquals("900", text(form, R.id.et_cost));
 
-		sa.onBackPressed(); // a record's comments, from its row
+		sa.onBackPressed(); // the records tab: a row opens the record, and a row's comments open them
 		v = shown(sa, UploadFragment.class).getView();
+		settled(v);
 		v.findViewById(R.id.rl_new).performClick();
-		v.findViewById(R.id.tv_available_records).performClick();
+		records = v.findViewById(R.id.lv_uploadRecords);
+		waitForRow(records, R.id.tv_categoryDesciption, "Fresh one");
+		records.performItemClick(null, 0, 0);
+		shown(sa, ManageUploadFragment.class);
+		sa.onBackPressed();
+		v = shown(sa, UploadFragment.class).getView();
+		settled(v);
 		records = v.findViewById(R.id.lv_uploadRecords);
 		waitForRow(records, R.id.tv_categoryDesciption, "Fresh one");
 		records.getAdapter().getView(0, null, records).findViewById(R.id.tv_comments).performClick();

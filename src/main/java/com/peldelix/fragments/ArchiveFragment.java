@@ -74,6 +74,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener,
                 .findViewById(R.id.swipe_refresh_layout);
         manager = new ArchiveFragmentUIManager(view);
         swipeRefreshLayout.setOnRefreshListener(this);
+        beanList.clear();
         adapter = new ArchiveSectorAdapter(activity, beanList);
         manager.setAdapter(adapter);
         ((SubscriptionActivity) getActivity()).hideAdBanner();

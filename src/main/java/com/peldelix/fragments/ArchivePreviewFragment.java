@@ -94,6 +94,7 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
         this.id = bundle.getInt("sectorId");
         manager = new ArchiviePreviewUIManager(view);
 
+        list.clear();
         adapter = new ArchivePreviewAdapter(activity, list);
         manager.setAdapter(adapter);
         manager.setItemClickOnListView(this);

@@ -74,6 +74,7 @@ public class ArchiveSubSectorFragment extends Fragment implements ArchiveSubSect
         swipeRefreshLayout = ((SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout));
         swipeRefreshLayout.setOnRefreshListener(this);
         manager = new ArchiveSubsectorUIManager(width, height, view);
+        beanList.clear();
         adapter = new ArchiveSubAdapter(activity, beanList);
         manager.setAdapter(adapter);
         manager.setOnItemClickListener(new CustomOnItemClickListener());

@@ -82,6 +82,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
         // initialize UI manager and pass fragment's view
         manager = new MessagePreviewUIManager(view);
         startIndex = 0;
+        beanList.clear();
         // set this adapter to listView
         adapter = new MessagePreviewAdapter(activity, beanList);
         manager.setAdapter(adapter);

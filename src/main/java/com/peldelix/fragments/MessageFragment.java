@@ -83,7 +83,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
     swipeRefreshLayout.post(new Runnable() {
       @Override
       public void run() {
-        hitService();
+        // A tab can pop this screen back and replace it at once, so it may be gone when this runs.
+        if (isAdded()) {
+          hitService();
+        }
       }
     });
 

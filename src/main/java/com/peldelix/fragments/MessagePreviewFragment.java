@@ -110,6 +110,7 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
             SharedPreferenceWriter.getInstance(activity).writeStringValue("preview", "1");
         }
         swipeRefreshLayout.setOnRefreshListener(this);
+        beanList.clear();
         adapter = new MessagePreviewAdapter(activity, beanList);
         manager.setAdapter(adapter);
         ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(bundle.getString("title"));

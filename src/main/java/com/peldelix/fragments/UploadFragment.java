@@ -68,6 +68,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
         // The records tab starts selected, matching the initial recordType "1" and the summary
         // call below.
         manager.recordSelect();
+        isContractClick = false;
 
         callGetUploadSummary();
         return view;
