@@ -56,6 +56,7 @@ public class ArchiveSearchJobsTest extends AppTest {
 		tap(records, 0);
 		TenderFragment tender = shown(main, TenderFragment.class);
 		assertEquals("2", tender.getArguments().getString("type"));
+		assertEquals(View.GONE, tender.getView().findViewById(R.id.requestSubmitBtn).getVisibility());
 		assertEquals("RM-2026-061", text(tender.getView(), R.id.tenderRecordNumber));
 	}
 

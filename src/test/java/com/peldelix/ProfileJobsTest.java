@@ -268,6 +268,7 @@ public class ProfileJobsTest extends AppTest {
 			}
 		});
 		assertEquals("Villa renovation in Al Nakheel", text(projects.getChildAt(0), R.id.txt_title));
+		assertTrue(plus.findViewById(R.id.webView).getMeasuredHeight() > 0); // the portal page shows below the projects
 		assertEquals("REQ # 1001", text(projects.getChildAt(0), R.id.txt_order));
 		projects.getChildAt(0).findViewById(R.id.rl).performClick();
 		Intent browser = shadowOf(app).getNextStartedActivity();

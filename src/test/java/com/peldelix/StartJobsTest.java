@@ -53,6 +53,7 @@ public class StartJobsTest extends AppTest {
 		remember.performClick();
 		assertEquals(R.drawable.login_unchecked, icon(remember));
 		remember.performClick();
+		assertEquals(R.drawable.login_checked, icon((TextView) start(LoginScreen.class, new Intent()).findViewById(R.id.rememberMeTextView)));
 		SubscriptionActivity main = logIn(email, "secret1");
 		assertFalse(ReferenceWrapper.getInstance(app).getTokenId().isEmpty());
 		main.finish();

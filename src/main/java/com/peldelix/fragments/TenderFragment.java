@@ -143,20 +143,6 @@ public class TenderFragment extends Fragment implements
         // that form.
         userFavoriteRecordId = TenderBean.getIntUserFavoriteRecordId() + "";
         showRequest = TenderBean.getShowRequestButton();
-        // Only a value of 1 shows the submit button. Any failure while setting visibility is
-        // caught so the rest of the screen is still built.
-        if (showRequest == 1) {
-            try {
-                manager.requestSubmitBtn.setVisibility(View.VISIBLE);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
-            try {
-                manager.requestSubmitBtn.setVisibility(View.GONE);
-            } catch (Exception e) {
-            }
-        }
 
         ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(TenderBean.getScreenNameEn());
         // The original ad is fetched up front only when the bean has an ads-original value. The
@@ -176,6 +162,20 @@ public class TenderFragment extends Fragment implements
         // registerViews sends clicks on the views this manager owns to this fragment's onClick.
         manager = new TenderUIManager(view, TenderBean, activity);
         manager.registerViews(this);
+        // Only a value of 1 shows the submit button. Any failure while setting visibility is
+        // caught so the rest of the screen is still built.
+        if (showRequest == 1) {
+            try {
+                manager.requestSubmitBtn.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                manager.requestSubmitBtn.setVisibility(View.GONE);
+            } catch (Exception e) {
+            }
+        }
         adsOriginalPopup = new AdsOriginalPopup(getActivity());
 
         leftImagePopup = new AdsOriginalPopup(getActivity());

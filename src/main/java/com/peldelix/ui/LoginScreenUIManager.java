@@ -78,6 +78,7 @@ public class LoginScreenUIManager {
 		userNameEditText.setText(wrapper.getCurrentEmail());
 		loginBtn = (Button) screen.findViewById(R.id.loginBtn);
 		rememberMe = (TextView) screen.findViewById(R.id.rememberMeTextView);
+		rememberMe.setCompoundDrawablesWithIntrinsicBounds(wrapper.isRemembered() ? R.drawable.login_checked : R.drawable.login_unchecked, 0, 0, 0);
 		forgotPassWord = (TextView) screen.findViewById(R.id.forgotPasswordTextView);
 		signupBtn = (TextView) screen.findViewById(R.id.signUPTextBtn);
 
