@@ -231,6 +231,11 @@ public class MainScreenJobsTest extends AppTest {
 		MessageFragment sectors = ready(screen, MessageFragment.class);
 		ListView list = rows(sectors, R.id.messageList, 1);
 		assertEquals("Construction", text(list.getAdapter().getView(0, null, null), R.id.messageSectorTitle));
+		int count = list.getAdapter().getCount();
+		tap(list, 0);
+		ready(screen, MessageSubSectorFragment.class);
+		screen.onBackPressed(); // the same sectors, once each
+		assertEquals(count, rows(ready(screen, MessageFragment.class), R.id.messageList, 1).getAdapter().getCount());
 		TenderFragment tender = browse(screen, sectors, TenderFragment.class);
 		assertEquals("1", tender.getArguments().getString("type"));
 

@@ -100,12 +100,12 @@ public class UploadJobsTest extends AppTest {
 		sa.onBackPressed(); // the records tab: a row opens the record, and a row's comments open them
 		v = shown(sa, UploadFragment.class).getView();
 		settled(v);
-		v.findViewById(R.id.rl_new).performClick();
+		v.findViewById(R.id.rl_expired).performClick();
 		records = v.findViewById(R.id.lv_uploadRecords);
-		waitForRow(records, R.id.tv_categoryDesciption, "Fresh one");
+		waitForRow(records, R.id.tv_categoryDesciption, "Old one");
 		records.performItemClick(null, 0, 0);
 		shown(sa, ManageUploadFragment.class);
-		sa.onBackPressed();
+		sa.onBackPressed(); // the New list again, as its tab is underlined
 		v = shown(sa, UploadFragment.class).getView();
 		settled(v);
 		records = v.findViewById(R.id.lv_uploadRecords);

@@ -166,27 +166,26 @@ public class BuildingConstructionFragment extends Fragment implements View.OnCli
 
     @Override
     public void CommentListCallback(final ArrayList<CommentsBean> beanList) {
-        // In send mode the reply holds the full thread, so it replaces the list rather than being
-        // appended.
-        if (isSendClicked) {
-            beanListAdapter.clear();
-        }
-        beanListAdapter.addAll(beanList);
-        // Sorts ascending by the integer part of intCommentsId before the first '.'; "12.0" sorts
-        // as 12. Every id must contain a '.', and that part must parse as an int.
-        Collections.sort(beanListAdapter, new Comparator<CommentsBean>() {
-            public int compare(CommentsBean o1, CommentsBean o2) {
-                String intOne = o1.getIntCommentsId().substring(0, o1.getIntCommentsId().indexOf('.'));
-                String intTwo = o2.getIntCommentsId().substring(0, o2.getIntCommentsId().indexOf('.'));
-                Integer commentId1 = Integer.valueOf(intOne);
-                Integer commentId2 = Integer.valueOf(intTwo);
-                return commentId1 - commentId2;
-            }
-        });
-
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // In send mode the reply holds the full thread, so it replaces the list rather than being
+                // appended.
+                if (isSendClicked) {
+                    beanListAdapter.clear();
+                }
+                beanListAdapter.addAll(beanList);
+                // Sorts ascending by the integer part of intCommentsId before the first '.'; "12.0" sorts
+                // as 12. Every id must contain a '.', and that part must parse as an int.
+                Collections.sort(beanListAdapter, new Comparator<CommentsBean>() {
+                    public int compare(CommentsBean o1, CommentsBean o2) {
+                        String intOne = o1.getIntCommentsId().substring(0, o1.getIntCommentsId().indexOf('.'));
+                        String intTwo = o2.getIntCommentsId().substring(0, o2.getIntCommentsId().indexOf('.'));
+                        Integer commentId1 = Integer.valueOf(intOne);
+                        Integer commentId2 = Integer.valueOf(intTwo);
+                        return commentId1 - commentId2;
+                    }
+                });
                 // The moreRecords flag of the first comment in this page decides whether "load
                 // earlier" stays visible.
                 if (beanList.get(0).getMoreRecords() == 1) {

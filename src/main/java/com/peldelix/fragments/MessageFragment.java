@@ -71,6 +71,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
     ((SubscriptionActivity) (getActivity())).setActionBarTitleStringFormat(getResources().getString(R.string.message));
 
     manager = new MessageFragmentUIManger(view);
+    beanList.clear();
     adapter = new MessageSectorAdapter(getActivity(), beanList);
 
     manager.setMessageSectorAdapter(adapter);

@@ -75,6 +75,7 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
         ((SubscriptionActivity) getActivity()).hideAdBanner();
         ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(bundle.getString("headerTitle"));
         manager = new MessageSubSectorUIManager(rootView);
+        beanList.clear();
         adapter = new MessageSubSectorAdapter(activity, beanList);
 
         // The help overlay is shown only until the "sector" preference is written as "1".

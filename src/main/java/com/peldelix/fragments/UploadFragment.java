@@ -69,6 +69,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
         // call below.
         manager.recordSelect();
         isContractClick = false;
+        recordType = "1";
 
         callGetUploadSummary();
         return view;
