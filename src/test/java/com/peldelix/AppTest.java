@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.peldelix.network.ClientConnection;
 import com.peldelix.network.ClientConnection;
+import com.peldelix.popups.ManageSusbscriptionPopup;
 import com.peldelix.sharedpref.SharedPreferenceWriter;
 import com.peldelix.util.ReferenceWrapper;
 
@@ -144,7 +145,17 @@ public abstract class AppTest {
 
 	/** A new account, logged in: its main screen. */
 	protected SubscriptionActivity loggedIn() throws Exception {
-		return logIn(newAccount()[0], "secret1");
+		return loggedIn(newAccount());
+	}
+
+	/**
+	 * Logs a new account in, and waits for the manage-subscription popup that a new account gets: shown
+	 * later, it would stand in the way of the dialogs a test opens.
+	 */
+	protected SubscriptionActivity loggedIn(String[] account) throws Exception {
+		SubscriptionActivity main = logIn(account[0], "secret1");
+		dialog(ManageSusbscriptionPopup.class);
+		return main;
 	}
 
 	/**

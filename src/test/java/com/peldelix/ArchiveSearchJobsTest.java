@@ -265,6 +265,7 @@ public class ArchiveSearchJobsTest extends AppTest {
 				return list.getAdapter().getCount() > 0;
 			}
 		});
+		settled(list); // the counter is written after the rows
 		return list;
 	}
 

@@ -101,14 +101,24 @@ public class NotificationJobsTest extends AppTest {
 		((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals(1, list.getCount());
 		assertTrue(message(list, 0).startsWith("Welcome to Peldelix!"));
-		assertEquals(1, new JSONArray(service(app, "GetUserNotifications")).length());
+		onServer(1);
 
 		screen.findViewById(R.id.tv_deleteAll).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, list.getCount());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_noNotifications).getVisibility());
-		assertEquals("[]", service(app, "GetUserNotifications"));
+		onServer(0);
+	}
+
+	/** Waits until the server holds this many notifications: the screen deletes on a thread of its own. */
+	private void onServer(final int count) throws Exception {
+		waitFor(count + " notifications on the server", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return new JSONArray(service(app, "GetUserNotifications")).length() == count;
+			}
+		});
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class ProfileJobsTest extends AppTest {
 
 	private void logInNew() throws Exception {
 		account = newAccount();
-		screen = logIn(account[0], "secret1");
+		screen = loggedIn(account);
 	}
 
 	/** Taps an entry of the overflow menu. */
