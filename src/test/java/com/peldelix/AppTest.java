@@ -33,7 +33,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -53,10 +55,12 @@ public abstract class AppTest {
 
 	protected Application app;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+	private final Set<Thread> threadsBefore = new HashSet<Thread>();
 
 	@Before
 	public void startApp() throws Exception {
 		BackendServer.start();
+		threadsBefore.addAll(Thread.getAllStackTraces().keySet());
 		reset(SharedPreferenceWriter.class, "sharePref");
 		reset(ReferenceWrapper.class, "instance");
 		app = RuntimeEnvironment.getApplication();
@@ -64,7 +68,19 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopScreens() {
+	public void stopScreens() throws Exception {
+		// The app's network threads that the test started answer its own screens, not the next test's.
+		waitFor("the app's threads to end", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (!threadsBefore.contains(thread) && thread.getClass().getName().startsWith("com.peldelix.")) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 		// A network answer that comes after the test must not reach a torn-down application.
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		for (ActivityController<?> controller : controllers) {
@@ -137,9 +153,12 @@ public abstract class AppTest {
 		waitFor("the main screen", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return shadowOf(login).peekNextStartedActivity() != null;
+				return login.isFinishing();
 			}
 		});
+		while (shadowOf(login).peekNextStartedActivity().hasExtra("crash")) {
+			shadowOf(login).getNextStartedActivity(); // the crash handler's start, not the login screen's
+		}
 		return next(login, SubscriptionActivity.class);
 	}
 
