@@ -99,7 +99,7 @@ public class UploadJobsTest extends AppTest {
 
 		sa.onBackPressed(); // the records tab: a row opens the record, and a row's comments open them
 		v = shown(sa, UploadFragment.class).getView();
-		settled(v);
+		waitForRow((ListView) v.findViewById(R.id.lv_uploadRecords), R.id.tv_categoryDesciption, "Fresh one");
 		v.findViewById(R.id.rl_expired).performClick();
 		records = v.findViewById(R.id.lv_uploadRecords);
 		waitForRow(records, R.id.tv_categoryDesciption, "Old one");
