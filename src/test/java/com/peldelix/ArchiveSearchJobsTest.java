@@ -98,6 +98,14 @@ public class ArchiveSearchJobsTest extends AppTest {
 		assertEquals("Records found: 1", text(main, R.id.tv_searchCounter));
 		tap(contracts, 0);
 		assertEquals("Saudi Medical Services Co.", text(shown(main, ContractDetailFragment.class).getView(), R.id.tv_winner));
+
+		// the button beside the keyword searches the chosen type too
+		search = openSearch(main);
+		pickType(search, CONTRACTS);
+		((TextView) search.getView().findViewById(R.id.quickSearchKeyword)).setText("hospital");
+		search.getView().findViewById(R.id.quickSearchSelectKeyWordBlueBtn).performClick();
+		tap(rows(main, MessagePreviewFragment.class, R.id.messagePreviewListView), 0);
+		assertEquals("Saudi Medical Services Co.", text(shown(main, ContractDetailFragment.class).getView(), R.id.tv_winner));
 	}
 
 	@Test

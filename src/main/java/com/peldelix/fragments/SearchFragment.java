@@ -311,8 +311,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
 
                 alertDialog.show();
                 break;
-            // This path builds its bean the same way as the quick tab, except that searchType gets
-            // the literal "quick" and no searchTypeEnum is set.
+            // The button beside the keyword builds its bean the same way as the quick tab.
             case R.id.quickSearchSelectKeyWordBlueBtn:
                 ReferenceWrapper wrapper1 = ReferenceWrapper.getInstance(getActivity());
 
@@ -325,7 +324,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                         bean.setPasskey(wrapper1.getPasskey());
                         bean.setKeywords(manager.getQuickSearchKeyword().getText().toString());
                         bean.setMySubscription(manager.searchWithInMySubscription() + "");
-                        bean.setSearchType("quick");
+                        bean.setSearchType(manager.getSearchTypeTextView().getTag().toString());
+                        bean.setSearchTypeEnum("quick");
                         ((BaseActivity) getActivity()).progressBarDialog.show();
                         showPreviewPage(bean);
                     } else {
