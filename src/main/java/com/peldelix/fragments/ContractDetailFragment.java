@@ -276,6 +276,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void onAdsOriginalCallback(final String adUrl, final boolean toShowPopup) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         // Network callbacks post their view changes to the main thread, because views may only be
         // changed there.
         activity.runOnUiThread(new Runnable() {
@@ -298,6 +301,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void onError(String message) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -309,6 +315,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void AddTofavoriteCallback(final String response, final String desc, final String favoriteId) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -329,6 +338,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void deleteFavoriteCallBack(String aDesc) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -343,6 +355,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void invalidUserToken(final String aReturnDescription) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -359,6 +374,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void submitResultCallBack(String returnDescription, final String Description) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -237,8 +237,12 @@ public class NotificationFragment extends Fragment implements MessagePreviewCall
 
     @Override
     public void onTenderResult(final TenderBean tenderBean) {
-        // Re-read from getActivity when the result arrives instead of using the field.
+        // Re-read from getActivity when the result arrives instead of using the field. It is null
+        // once the user has left this screen, and the record is then not opened.
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

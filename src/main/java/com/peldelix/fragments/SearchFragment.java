@@ -531,27 +531,31 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
     @Override
     public void trialPeriodOver(final String description) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        activity.runOnUiThread(new Runnable() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
 
-            @Override
-            public void run() {
-                activity.progressBarDialog.hide();
-                new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
-            }
-        });
+                @Override
+                public void run() {
+                    activity.progressBarDialog.hide();
+                    new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                }
+            });
+        }
     }
 
     @Override
     public void NoDataFound(final String description) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        activity.runOnUiThread(new Runnable() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
 
-            @Override
-            public void run() {
-                activity.progressBarDialog.hide();
-                ToastUtil.showToast(activity, description);
-            }
-        });
+                @Override
+                public void run() {
+                    activity.progressBarDialog.hide();
+                    ToastUtil.showToast(activity, description);
+                }
+            });
+        }
 
     }
 

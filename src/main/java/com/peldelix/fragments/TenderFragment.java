@@ -345,6 +345,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void onAdsOriginalCallback(final String adUrl, final boolean toShowPopup) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -365,6 +368,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void onError(String error) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -378,6 +384,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void AddTofavoriteCallback(final String response, final String desc, final String favoriteId) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -396,6 +405,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void deleteFavoriteCallBack(String response) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -408,6 +420,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void getSharingTextCallback(final String sharingText) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -421,6 +436,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void invalidUserToken(final String desc) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -435,6 +453,9 @@ public class TenderFragment extends Fragment implements
     @Override
     public void submitResultCallBack(final String response,final String Description) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
