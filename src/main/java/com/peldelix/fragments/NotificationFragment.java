@@ -28,8 +28,10 @@ import com.peldelix.network.DeleteAllNotificationsCall;
 import com.peldelix.network.DeleteSingleNotificationCall;
 import com.peldelix.network.GetUserNotificationsCall;
 import com.peldelix.network.LatestRecordDetailCall;
+import com.peldelix.popups.ViewMorePopup;
 import com.peldelix.ui.NotificationUIManager;
 import com.peldelix.util.ReferenceWrapper;
+import com.peldelix.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -258,14 +260,28 @@ public class NotificationFragment extends Fragment implements MessagePreviewCall
 
     }
 
+    /**
+     * A record that can't be shown ends the progress dialog that the tap on its notification
+     * started, as the latest-added list does.
+     */
     @Override
     public void noMoreData(String message) {
-
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.progressBarDialog.hide();
+                ToastUtil.showToast(activity, R.string.noDataFound);
+            }
+        });
     }
 
     @Override
-    public void trialPeriodOver(String trialPeriodOver) {
-
+    public void trialPeriodOver(final String trialPeriodOver) {
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.progressBarDialog.hide();
+                new ViewMorePopup(activity, activity.getString(R.string.warning), trialPeriodOver).show();
+            }
+        });
     }
 
 
