@@ -36,9 +36,10 @@ import com.peldelix.util.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * Search screen with a quick tab and an advanced tab. Country, category, city and advertiser lists
- * are fetched on first tap and then kept in their popups. Every SearchCallback result moves to the
- * UI thread before it touches views or the progress dialog.
+ * Search screen with a quick tab and an advanced tab. Country and category lists are fetched on
+ * first tap and then kept in their popups; city and advertiser lists are fetched at each tap, for
+ * the countries chosen then. Every SearchCallback result moves to the UI thread before it touches
+ * views or the progress dialog.
  */
 public class SearchFragment extends Fragment implements View.OnClickListener, SearchCallback {
     private SearchFragmentUIManager manager;
