@@ -182,7 +182,10 @@ public class UploadJobsTest extends AppTest {
 		assertEquals("1", text(v, R.id.tv_counterNew));
 	}
 
-	/** Job 3: a row of My uploads loads the record; its added checks; a new status and texts read back. */
+	/**
+	 * Job 3: a row of My uploads loads the record; its added checks; a save the server refuses says
+	 * why; a new status and texts read back, and the status stays through a later save.
+	 */
 	@Test
 	public void editUploadedRecordChecksAddedFieldsAndSaves() throws Exception {
 		SubscriptionActivity sa = loggedIn();
@@ -217,6 +220,11 @@ public class UploadJobsTest extends AppTest {
 				return ((ImageView) f.findViewById(R.id.iv_banner)).getDrawable() instanceof BitmapDrawable;
 			}
 		});
+		date(f, R.id.tv_expiresOn, 2026, 12, 1); // before the opening day: the server refuses the save
+		ShadowToast.reset();
+		f.findViewById(R.id.btn_save).performClick();
+		assertEquals("The closing date must not be before the opening date", toast());
+		date(f, R.id.tv_expiresOn, 2030, 1, 1);
 		ShadowToast.reset();
 		f.findViewById(R.id.btn_save).performClick();
 		assertEquals("Your record has been updated", toast());
@@ -227,7 +235,16 @@ public class UploadJobsTest extends AppTest {
 		waitForRow(records, R.id.tv_categoryDesciption, "Edit me");
 		assertEquals(Arrays.asList("0", "1"), Arrays.asList(text(v, R.id.tv_counterNew), text(v, R.id.tv_counterReissue)));
 		records.performItemClick(null, 0, 0);
-		assertEquals("R-2", text(edit(sa, "R-2"), R.id.contactMobileContent));
+		View again = edit(sa, "R-2");
+		assertEquals("R-2", text(again, R.id.contactMobileContent));
+		assertEquals(app.getString(R.string.reissue), text(again, R.id.tv_Record_Status));
+		ShadowToast.reset();
+		again.findViewById(R.id.btn_save).performClick(); // the status untouched: it stays Re-Issue
+		assertEquals("Your record has been updated", toast());
+		v = shown(sa, UploadFragment.class).getView();
+		waitFor("no new uploads", visible(v.findViewById(R.id.tv_noDataFound)));
+		v.findViewById(R.id.rl_reissue).performClick();
+		waitForRow((ListView) v.findViewById(R.id.lv_uploadRecords), R.id.tv_categoryDesciption, "Edit me");
 	}
 
 	/**

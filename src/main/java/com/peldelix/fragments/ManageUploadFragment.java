@@ -75,8 +75,8 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 		// Inflated with no parent, so layout params from the container are not applied to the root
 		// view.
 		View view = inflater.inflate(R.layout.fragment_manage_upload, null, false);
-		// Defaults to 1, the same id as "New". The save request sends this value unless the status
-		// dialog changes it.
+		// Defaults to 1, the same id as "New", until the record's own status loads. The save request
+		// sends this value unless the status dialog changes it.
 		statusSelectionId = 1 + "";
 		manager = new ManageContractUIManager(activity, view);
 		manager.registerViews(this);
@@ -162,6 +162,10 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 				advertiserSelectionId = record.getIntAdvertiserId();
 				languageSelectionId = record.getIntLanguageId();
 				recordId = record.getIntRecordId();
+				// The record keeps its status on a save unless the status dialog picks another.
+				statusSelectionId = record.getIntRecordStatus();
+				int[] statusLabels = { R.string._new, R.string.extended, R.string.expired, R.string.reissue, R.string.cancel };
+				manager.TextViewStatus().setText(statusLabels[Integer.parseInt(statusSelectionId) - 1]);
 				bottomCategoryselectionId = beanList.get(0).getIntCategoryId1();
 				ImageBinary = record.getStrAdsOriginalImageUrl();
 				documentLocationArId = record.getStrDocumentLocationAr();
@@ -350,11 +354,12 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 				bean5.setStrMobile(manager.getEditTextcontactMobileContent().getText().toString());
 
 				// The banner is re-encoded from whatever bitmap the image view holds right now,
-				// and this replaces the URL loaded into ImageBinary from the record. The cast
-				// requires the view's drawable to be a BitmapDrawable. NO_WRAP keeps the Base64
-				// text on a single line with no line breaks.
-				ImageBinary = Base64.encodeToString(getBytesFromBitmap(((BitmapDrawable) manager.getBannerImageView()
-						.getDrawable()).getBitmap()), Base64.NO_WRAP);
+				// and this replaces the URL loaded into ImageBinary from the record. While the
+				// banner has not loaded, an empty value keeps the record's image. NO_WRAP keeps the
+				// Base64 text on a single line with no line breaks.
+				ImageBinary = manager.getBannerImageView().getDrawable() instanceof BitmapDrawable
+						? Base64.encodeToString(getBytesFromBitmap(((BitmapDrawable) manager.getBannerImageView()
+						.getDrawable()).getBitmap()), Base64.NO_WRAP) : "";
 				bean5.setStrOriginalImageData(ImageBinary);
 				bean5.setStrRecordNo(manager.getEditTextRecordNo().getText().toString());
 				bean5.setStrRecordTypeAr(manager.getEditTextRecordType().getText().toString());
@@ -479,7 +484,8 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 
 	/**
 	 * This also sets comment to "1" or "0" from the toggle, so it must run before the save bean
-	 * reads comment. Checks run in the order shown, and only the first missing field gets a toast.
+	 * reads comment. Checks run in the order shown, and only the first missing field gets a toast;
+	 * a record that did not load cannot be saved.
 	 */
 	private boolean isAllFieldsAvailable() {
 		if (manager.getToggleButtonComment().isChecked())
@@ -504,7 +510,10 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 
 		// Selection fields are checked against their placeholder strings. Text fields are checked
 		// for being empty.
-		if (country == null || country.equalsIgnoreCase(getResources().getString(R.string.selectCountry))) {
+		if (beanRecord == null) {
+			ToastUtil.showToast(getActivity(), R.string.noDataFound);
+			return false;
+		} else if (country == null || country.equalsIgnoreCase(getResources().getString(R.string.selectCountry))) {
 			ToastUtil.showToast(getActivity(), R.string.pleaseSelectCountry);
 			return false;
 		} else if (city == null || city.equalsIgnoreCase(getResources().getString(R.string.selectCity))) {
@@ -671,7 +680,15 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 	}
 
 	@Override
-	public void errorUploadRecord(String error, String msg) {
+	public void errorUploadRecord(String error, final String msg) {
+		// A refused save: the server's message, and the form stays for another try.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.progressBarDialog.hide();
+				ToastUtil.showToast(activity, msg);
+			}
+		});
 	}
 
 }
