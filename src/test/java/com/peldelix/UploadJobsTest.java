@@ -159,6 +159,10 @@ public class UploadJobsTest extends AppTest {
 		date(f, R.id.ll_closingDate, 2027, 7, 1);
 		tap(f, R.id.btn_post, R.string.pleaseSelectImage);
 		f.findViewById(R.id.ll_uploadImage).performClick();
+		ShadowToast.reset();
+		answerPick(sa, GONE_IMAGE);
+		assertEquals(app.getString(R.string.pleaseSelectImage), toast());
+		f.findViewById(R.id.ll_uploadImage).performClick();
 		pickImage(sa);
 		tap(f, R.id.btn_post, R.string.pleaseEnterTelephone);
 		((TextView) f.findViewById(R.id.contactTelephoneContent)).setText("0114010000");
@@ -340,6 +344,10 @@ public class UploadJobsTest extends AppTest {
 		((TextView) add.findViewById(R.id.et_advertiserNameArabic)).setText("مجلس");
 		tap(add, R.id.save, R.string.pleaseSelectAdvertiserImage);
 		add.findViewById(R.id.ll_uploadImage).performClick();
+		ShadowToast.reset();
+		answerPick(sa, GONE_IMAGE);
+		assertEquals(app.getString(R.string.pleaseSelectAdvertiserImage), toast());
+		add.findViewById(R.id.ll_uploadImage).performClick();
 		pickImage(sa);
 		ShadowToast.reset();
 		add.findViewById(R.id.save).performClick();
@@ -353,6 +361,7 @@ public class UploadJobsTest extends AppTest {
 	/**
 	 * Job 6: FileExplore browses the shared storage and returns the picked file, which the contract
 	 * form shows by name. (No screen starts it: the contract forms take the file through the upload page.)
+	 * Nor does one start the contract editor's gallery pick, which is answered here too.
 	 */
 	@Test
 	public void fileExplorePicksAFileForTheContractForm() throws Exception {
@@ -376,6 +385,20 @@ public class UploadJobsTest extends AppTest {
 		View v = shown(sa, UploadContractFragment.class).getView();
 		form.onActivityResult(0, Activity.RESULT_OK, result);
 		assertEquals("copy.pdf", text(v, R.id.tv_uploadFile));
+		new File(folder, "copy.pdf").delete(); // gone before the form reads it
+		form.onActivityResult(0, Activity.RESULT_OK, result);
+		assertEquals("copy.pdf", text(v, R.id.tv_uploadFile));
+
+		// The contract editor takes a gallery picture as the contract's copy.
+		ManageContractFragment editor = new ManageContractFragment();
+		Bundle ids = new Bundle(args);
+		ids.putString("strRecordId", "0");
+		editor.setArguments(ids);
+		sa.manager.showMessageSubSectorFragment(sa.getSupportFragmentManager(), editor);
+		v = shown(sa, ManageContractFragment.class).getView();
+		editor.galleryPictureFunctionality();
+		pickImage(sa);
+		assertTrue(((ImageView) v.findViewById(R.id.iv_farziImageView)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	/** Adding a city: a name the country already has is refused with the server's message. */
@@ -528,7 +551,15 @@ public class UploadJobsTest extends AppTest {
 		OutputStream out = new FileOutputStream(photo);
 		out.write(jpeg());
 		out.close();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+		answerPick(a, uri);
+	}
+
+	/** A picture the gallery no longer has. */
+	private static final Uri GONE_IMAGE = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999999");
+
+	/** Answers the gallery pick the screen started with this picture. */
+	private static void answerPick(Activity a, Uri picture) {
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	/** Taps the Upload tab; returns the summary's view. */

@@ -153,8 +153,8 @@ public class AddAdvertiserFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick or a missing intent leaves the current image
-        // and pictureLoaded unchanged.
+        // -1 is Activity.RESULT_OK. A cancelled pick, a missing intent or an image that cannot be
+        // read leaves the current image and pictureLoaded unchanged.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) {
             Uri selectedImage = data.getData();
             // Asks MediaStore for the file path of the picked image so the file can be decoded
@@ -164,13 +164,20 @@ public class AddAdvertiserFragment extends Fragment implements
             // Get the cursor
             Cursor cursor = activity.getContentResolver().query(
                     selectedImage, filePathColumn, null, null, null);
-            // Move to first row
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
-            cursor.close();
-            Bitmap bitmap = BitmapFactory.decodeFile(imgDecodableString);
+            String imgDecodableString = null;
+            // Move to first row; a provider may give no cursor, no row or no file path
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imgDecodableString = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            Bitmap bitmap = imgDecodableString == null ? null : BitmapFactory.decodeFile(imgDecodableString);
+            if (bitmap == null) {
+                ToastUtil.showToast(activity, R.string.pleaseSelectAdvertiserImage);
+                return;
+            }
 
             manager.getUserImageView().setImageBitmap(bitmap);
             // The same bitmap goes to both the preview and the upload button image.

@@ -254,7 +254,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     super.onActivityResult(requestCode, resultCode, data);
 
     // Check which request we're responding to
-    if (resultCode == -1) {
+    if (requestCode == FILE_SELECT_CODE && resultCode == -1) {
 
       String filePath = data.getStringExtra("filePath");
       String fileName = data.getStringExtra("fileName");
@@ -269,17 +269,29 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
       File myFile = new File(filePath);
       byte[] byteArray = convertFileToByteArray(myFile);
 
-      Log.e("Byte Array File",byteArray.toString());
+      // A file that cannot be read gives null, logged as such.
+      Log.e("Byte Array File",String.valueOf(byteArray));
       Log.d("File  Name","File Name: "+fileName);
     }
     else if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) {
       Uri selectedImage = data.getData();
       String[] filePathColumn = { MediaStore.Images.Media.DATA };
       Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-      cursor.moveToFirst();
-      String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-      cursor.close();
-      Bitmap bitmap = ((BitmapFactory.decodeFile(picturePath)));
+      String picturePath = null;
+      // A provider may give no cursor, no row or no file path; then nothing is decoded.
+      if (cursor != null) {
+        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        if (cursor.moveToFirst() && columnIndex >= 0) {
+          picturePath = cursor.getString(columnIndex);
+        }
+        cursor.close();
+      }
+      Bitmap bitmap = picturePath == null ? null : ((BitmapFactory.decodeFile(picturePath)));
+      if (bitmap == null) {
+        // The image picked before, if any, stays in ImageBinary.
+        ToastUtil.showToast(activity, R.string.pleaseSelectImage);
+        return;
+      }
       manager.ImageViewFarziView().setImageBitmap(bitmap);
       // The bitmap is read back from the ImageView and re-encoded as JPEG. NO_WRAP keeps the
       // Base64 text on a single line with no newlines.

@@ -318,7 +318,8 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
             Log.d("File", myFile.length() + "");
             manager.getTextViewUploadFile().setText(fileName);
 
-            Log.e("Byte Array File", convertFileToByteArray(new File(filePath)).toString());
+            // A file that cannot be read gives null, logged as such.
+            Log.e("Byte Array File", String.valueOf(convertFileToByteArray(new File(filePath))));
 
             Log.d("File  Name", "File Name: " + fileName);
         }
@@ -329,13 +330,22 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            String imagePath = null;
+            // A provider may give no cursor, no row or no file path; then nothing is decoded.
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imagePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imagePath = cursor.getString(columnIndex);
-            cursor.close();
-
-            Bitmap rotatedMap = BitmapFactory.decodeFile(imagePath);
+            Bitmap rotatedMap = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+            if (rotatedMap == null) {
+                // The image picked before, if any, stays in ImageBinary.
+                ToastUtil.showToast(activity, R.string.pleaseSelectImage);
+                return;
+            }
 
 
             // Reading the bitmap back through the view's drawable relies on setImageBitmap having

@@ -188,21 +188,32 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A cancelled pick or missing data changes nothing, so any previously picked image stays
-		// in ImageBinary.
+		// A cancelled pick, missing data or an image that cannot be read changes nothing, so any
+		// previously picked image stays in ImageBinary.
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data)
 		{
 			Uri selectedImage = data.getData();
-			// MediaStore DATA gives a file path, which decodeFile and File below both need.
+			// MediaStore DATA gives a file path, which decodeFile and File below both need; a
+			// provider may give no cursor, no row or no path.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			String picturePath = null;
+			if (cursor != null)
+			{
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0)
+				{
+					picturePath = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
-
-			Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+			Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+			if (bitmap == null)
+			{
+				ToastUtil.showToast(activity, R.string.pleaseSelectImage);
+				return;
+			}
 			File myPictureFile = new File(picturePath);
 			manager.ImageViewFarziView().setImageBitmap(bitmap);
 			manager.TextViewUploadImage().setText(myPictureFile.getName());
