@@ -253,7 +253,8 @@ public class UploadJobsTest extends AppTest {
 
 	/**
 	 * Job 4: a contract for an uploaded record, every check in its order, the file through its page
-	 * (done when a push arrives); then the contract from My uploads is edited and reads back.
+	 * (done when a push arrives, and again for another file); then the contract from My uploads is
+	 * edited and reads back.
 	 */
 	@Test
 	public void uploadContractThenEditIt() throws Exception {
@@ -275,6 +276,7 @@ public class UploadJobsTest extends AppTest {
 		date(f, R.id.ll_winningDate, 2027, 3, 1);
 		tap(f, R.id.btn_upload, R.string.pleaseUploadFile);
 		f = filePage(sa, f, UploadContractFragment.class, record);
+		f = filePage(sa, f, UploadContractFragment.class, record); // another file: the form stays
 		assertEquals("Al Bawani", text(f, R.id.et_winnerName));
 		assertEquals("2027-03-01", text(f, R.id.tv_winningDate));
 		ShadowToast.reset();

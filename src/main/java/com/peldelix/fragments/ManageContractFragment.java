@@ -98,6 +98,8 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     callGetUploadFileUrl();
     callGetUploadContract();
 
+    // Once, though the view is made again after the upload page.
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
             new IntentFilter("GET_MESSAGE"));
 

@@ -91,7 +91,9 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
         // Requests the upload URL as soon as the view exists, so it can be ready before the upload
         // area is tapped.
         callGetUploadFileUrl();
-        // Registered on every view creation and unregistered in onDestroy.
+        // Registered on every view creation, once (the view comes back after the upload page),
+        // and unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver,
                 new IntentFilter("GET_MESSAGE"));
         return v;
