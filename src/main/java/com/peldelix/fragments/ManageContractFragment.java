@@ -230,7 +230,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     }
     else{
     bean =new UploadContractBean();
-     bean.setDtWinningDate(strWinningDate+" "+"12:34:65");
+     bean.setDtWinningDate(strWinningDate+" "+"00:00:00");
      bean.setStrContractCopy(ImageBinary);
      bean.setStrCost(strCost);
      bean.setStrDescription(strDesc);

@@ -259,7 +259,7 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
                                     bean = new UploadContractBean();
                                     // The picker supplies only a date, so the fixed time string is
                                     // appended after a single space.
-                                    bean.setDtWinningDate(strWinningDate + " " + "12:34:65");
+                                    bean.setDtWinningDate(strWinningDate + " " + "00:00:00");
                                     bean.setStrContractCopy(ImageBinary);
                                     bean.setStrCost(strCost);
                                     bean.setStrDescription(strDescription);
