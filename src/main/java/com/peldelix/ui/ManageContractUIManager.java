@@ -15,8 +15,8 @@ import com.peldelix.beans.RecordDetailBean;
 /**
  * Holds the views of the form that edits an uploaded record (fragment_manage_upload). The getters
  * carry the names of UploadFragmentUIManager's. The selection texts start with their
- * "select ..." placeholder and the closing date starts empty; the status starts as "New", the
- * status the screen saves until another is picked.
+ * "select ..." placeholder and the closing date starts empty; the status starts as "New" until
+ * the screen sets the loaded record's own.
  */
 public class ManageContractUIManager {
 
@@ -79,8 +79,8 @@ public class ManageContractUIManager {
 	}
 
 	/**
-	 * Fills the form from the loaded record. The status is left as it is, because the screen
-	 * saves its own status id. The banner is loaded as a bitmap, since saving reads it back as a
+	 * Fills the form from the loaded record. The status is left as it is: the screen sets it with
+	 * the status id it saves. The banner is loaded as a bitmap, since saving reads it back as a
 	 * BitmapDrawable.
 	 */
 	public void setValues(RecordDetailBean bean) {
