@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +197,15 @@ public class NotificationJobsTest extends AppTest {
 		SubscriptionActivity screen = open(notification);
 		assertEquals(0, shadowOf(notifications()).size());
 		assertEquals("RM-2026-101", text(shown(screen, TenderFragment.class).getView(), R.id.tenderRecordNumber));
+	}
+
+	@Test
+	public void refreshedPushTokenIsSentAtTheNextLogin() throws Exception {
+		String email = newAccount()[0];
+		Robolectric.setupService(MyFCM.class).onNewToken("first-token");
+		Robolectric.setupService(MyFCM.class).onNewToken("refreshed-token");
+		logIn(email, "secret1");
+		assertEquals("refreshed-token", BackendServer.start().store().userByLogin(email).deviceId);
 	}
 
 	@Test

@@ -35,9 +35,7 @@ public class MyFCM extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        if (SharedPreferenceWriter.getInstance(getApplicationContext()).getString("REGISTRATION_KEY").isEmpty()) {
-            SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", s);
-        }
+        SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", s);
         Log.e("New Token", s);
     }
 
