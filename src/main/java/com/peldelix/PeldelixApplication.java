@@ -10,7 +10,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.peldelix.network.ClientConnection;
-import com.peldelix.sharedpref.SharedPreferenceWriter;
+import com.peldelix.util.ReferenceWrapper;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
@@ -48,9 +48,10 @@ public class PeldelixApplication extends Application
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Application");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "App");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "App");
-        // The analytics user id comes from the number saved after a status-2 login, so it stays
-        // unset or stale until such a login happens.
-        mFirebaseAnalytics.setUserId(SharedPreferenceWriter.getInstance(this).getString("UserMobileNumber"));
+        // The analytics user id is the account id that sign-up or login stored, not the mobile
+        // number; unset until one is stored.
+        int userId = ReferenceWrapper.getInstance(this).getCurrentUserId();
+        mFirebaseAnalytics.setUserId(userId > 0 ? String.valueOf(userId) : null);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
 
