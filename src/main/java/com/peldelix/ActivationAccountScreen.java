@@ -185,7 +185,11 @@ public class ActivationAccountScreen extends BaseActivity implements View.OnClic
                 int result = activateAccountBean.getResult();
                 switch (result) {
                     case 1:
-                        successPopup.show();
+                        // null when this screen was destroyed (the phone turned) before the answer
+                        // came; Activate on the new screen shows it
+                        if (successPopup != null) {
+                            successPopup.show();
+                        }
                         break;
                     case -1:
                         ToastUtil.showToast(ActivationAccountScreen.this, "Activation code not correct");

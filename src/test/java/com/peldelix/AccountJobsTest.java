@@ -150,6 +150,31 @@ public class AccountJobsTest extends AppTest {
 	}
 
 	@Test
+	public void activationGoesOnWhenThePhoneTurnsWhileItIsSent() throws Exception {
+		String mobile = mobile();
+		String email = "turn" + mobile + "@mail.example";
+		ClientConnection.getInstance().call("SignUp", "strFirstName", "Omar", "strLastName", "Saleh", "strEmail", email,
+				"strCountryCode", "966", "strMobileNo", mobile, "strPassword", "secret1", "strImei", "other", "strLanguage", "1",
+				"strDeviceId", "");
+		LoginScreen login = start(LoginScreen.class, new Intent());
+		loginPopup(login, email, "secret1");
+		ActivityController<ActivationAccountScreen> activation = Robolectric.buildActivity(ActivationAccountScreen.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		try {
+			type(activation.get(), R.id.activationCodeEditText, smsCode(mobile));
+			// the server answers only once the screen has been made anew
+			synchronized (BackendServer.start().store()) {
+				activation.get().findViewById(R.id.activationAccountScreenActivateBtn).performClick();
+				activation.recreate();
+			}
+			activation.get().findViewById(R.id.activationAccountScreenActivateBtn).performClick();
+			dialog(SuccessPopup.class);
+		} finally {
+			close(activation);
+		}
+	}
+
+	@Test
 	public void signUpChecksEachFieldInOrder() throws Exception {
 		SignupScreen signup = start(SignupScreen.class, new Intent());
 		View button = signup.findViewById(R.id.signUpBtn);
