@@ -133,13 +133,19 @@ public class AccountJobsTest extends AppTest {
 				shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void notActivatedLoginLeadsToActivation() throws Exception {
-		String mobile = mobile();
+	/** Signs an account up through the service, leaving it not activated; returns its e-mail. */
+	private static String notActivated(String mobile) throws Exception {
 		String email = "late" + mobile + "@mail.example";
 		ClientConnection.getInstance().call("SignUp", "strFirstName", "Omar", "strLastName", "Saleh", "strEmail", email,
 				"strCountryCode", "966", "strMobileNo", mobile, "strPassword", "secret1", "strImei", "other", "strLanguage", "1",
 				"strDeviceId", "");
+		return email;
+	}
+
+	@Test
+	public void notActivatedLoginLeadsToActivation() throws Exception {
+		String mobile = mobile();
+		String email = notActivated(mobile);
 		ActivityController<LoginScreen> login = Robolectric.buildActivity(LoginScreen.class).setup();
 		try {
 			assertEquals(login.get().getString(R.string.activationWarning), loginPopup(login.get(), email, "secret1"));
@@ -152,12 +158,8 @@ public class AccountJobsTest extends AppTest {
 	@Test
 	public void activationGoesOnWhenThePhoneTurnsWhileItIsSent() throws Exception {
 		String mobile = mobile();
-		String email = "turn" + mobile + "@mail.example";
-		ClientConnection.getInstance().call("SignUp", "strFirstName", "Omar", "strLastName", "Saleh", "strEmail", email,
-				"strCountryCode", "966", "strMobileNo", mobile, "strPassword", "secret1", "strImei", "other", "strLanguage", "1",
-				"strDeviceId", "");
 		LoginScreen login = start(LoginScreen.class, new Intent());
-		loginPopup(login, email, "secret1");
+		loginPopup(login, notActivated(mobile), "secret1");
 		ActivityController<ActivationAccountScreen> activation = Robolectric.buildActivity(ActivationAccountScreen.class,
 				shadowOf(login).getNextStartedActivity()).setup();
 		try {
