@@ -222,7 +222,6 @@ public class LoginScreen extends BaseActivity implements View.OnClickListener, L
 
 
                         // Only status 2 also persists the number and country code.
-                        // PeldelixApplication reads "UserMobileNumber" as the analytics user id.
                         SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("UserMobileNumber", bean.getMobileNumber());
                         SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("UserMobileCountryCode", bean.getCountryCode());
 

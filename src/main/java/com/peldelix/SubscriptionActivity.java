@@ -171,7 +171,9 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
         parmas.putString(FirebaseAnalytics.Param.ITEM_ID, "OnCreate");
         parmas.putString(FirebaseAnalytics.Param.ITEM_NAME, "Home");
         parmas.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Peldelix");
-        mFirebaseAnalytics.setUserId(SharedPreferenceWriter.getInstance(this).getString("UserMobileNumber"));
+        // The account id, not the mobile number, as PeldelixApplication sets it.
+        int userId = ReferenceWrapper.getInstance(this).getCurrentUserId();
+        mFirebaseAnalytics.setUserId(userId > 0 ? String.valueOf(userId) : null);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, parmas);
 
         // The language request is wrapped so that an exception while building it cannot stop the

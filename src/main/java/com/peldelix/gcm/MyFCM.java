@@ -35,7 +35,9 @@ public class MyFCM extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", s);
+        if (!s.equals(SharedPreferenceWriter.getInstance(getApplicationContext()).getString("REGISTRATION_KEY"))) {
+            SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", s);
+        }
         Log.e("New Token", s);
     }
 
