@@ -50,7 +50,15 @@ public class ArchiveSearchJobsTest extends AppTest {
 		tap(sectors, 0);
 		ListView subSectors = rows(main, ArchiveSubSectorFragment.class, R.id.archiveList);
 		assertEquals("Roads and Bridges", text(subSectors.getAdapter().getView(0, null, subSectors), R.id.messageSectorTitle));
-		tap(subSectors, 0);
+		int trial = BackendServer.trialDays();
+		BackendServer.setTrialDays(0); // the trial ends while the user browses, and comes back before a refresh
+		try {
+			tap(subSectors, 0);
+			dialog(ViewMorePopup.class);
+		} finally {
+			BackendServer.setTrialDays(trial);
+		}
+		((SwipeRefreshLayout.OnRefreshListener) shown(main, ArchivePreviewFragment.class)).onRefresh();
 		ListView records = rows(main, ArchivePreviewFragment.class, R.id.messagePreviewListView);
 		assertEquals(1, records.getAdapter().getCount());
 		tap(records, 0);

@@ -199,6 +199,19 @@ public class MainScreenJobsTest extends AppTest {
 		rows(fragment, listId, count + 1);
 	}
 
+	/** Pulls the fragment's list down to refresh it, as a user's swipe does, and waits for the spinner to stop. */
+	static void refresh(Fragment fragment) throws Exception {
+		final SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe_refresh_layout);
+		swipe.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+		waitFor("the refresh", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !swipe.isRefreshing();
+			}
+		});
+	}
+
 	/**
 	 * From a sector list down to a record: a sector, a sub-sector, the previews (the next page and a
 	 * refresh), then a record; returns the detail screen.
@@ -277,21 +290,47 @@ public class MainScreenJobsTest extends AppTest {
 		ShadowToast.reset();
 		screen.findViewById(R.id.messageTextView).performClick();
 		assertEquals(screen.getString(R.string.noDataFound), toast());
+		refresh(ready(screen, MessageFragment.class)); // still nothing: the spinner stops
 		screen.findViewById(R.id.latestAddedTextView).performClick();
 		assertEquals("No records have been added lately", text(dialog(WarningPopup.class).findViewById(android.R.id.content), R.id.warningPopupContent));
+		LatestFragment latest = ready(screen, LatestFragment.class);
+		refresh(latest);
+		service(screen, "SetSubscriptionDetail", "strCountry", "1", "strCategory", "0", "strSubscriptionPeriod", "3");
+		refresh(latest); // Saudi tenders now: the empty list gets them
+		rows(latest, R.id.messagePreviewListView, 1);
 		ShadowToast.reset();
 		tap((ListView) screen.findViewById(R.id.drawerList), 1);
 		assertEquals("You have no subscription to Auctions", toast());
-		ShadowDialog.reset();
+		MessageFragment auctions = ready(screen, MessageFragment.class);
+		refresh(auctions);
+		service(screen, "SetSubscriptionDetail", "strCountry", "1", "strCategory", "1", "strSubscriptionPeriod", "3");
+		refresh(auctions);
 		int trial = BackendServer.trialDays();
+		BackendServer.setTrialDays(0); // the trial ends while the user browses, and comes back before a refresh
+		try {
+			tap(rows(auctions, R.id.messageList, 1), 0);
+			MessageSubSectorFragment subSectors = ready(screen, MessageSubSectorFragment.class);
+			BackendServer.setTrialDays(trial);
+			refresh(subSectors);
+			BackendServer.setTrialDays(0);
+			tap(rows(subSectors, R.id.messageList, 1), 0);
+			MessagePreviewFragment previews = ready(screen, MessagePreviewFragment.class);
+			BackendServer.setTrialDays(trial);
+			refresh(previews);
+			rows(previews, R.id.messagePreviewListView, 1);
+		} finally {
+			BackendServer.setTrialDays(trial);
+		}
+		ShadowDialog.reset();
 		BackendServer.setTrialDays(0);
 		try {
 			screen = loggedIn();
-			ready(screen, MessageFragment.class);
+			refresh(ready(screen, MessageFragment.class));
 			String over = text(dialog(WarningPopup.class).findViewById(android.R.id.content), R.id.warningPopupContent);
 			assertTrue(over.startsWith("Your trial period is over"));
 			screen.findViewById(R.id.latestAddedTextView).performClick();
 			assertEquals(over, text(dialog(ViewMorePopup.class).findViewById(android.R.id.content), R.id.viewMoreDescription));
+			refresh(ready(screen, LatestFragment.class));
 		} finally {
 			BackendServer.setTrialDays(trial);
 		}

@@ -159,18 +159,21 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void archiveCallback(ArrayList<ArchiveBean> archiveBeans) {
-        // A refresh reply replaces the list and a page reply extends it. The adapter is notified
-        // on the UI thread afterwards.
-        if (isrefreshCalled)
-            beanList.clear();
-
-        beanList.addAll(archiveBeans);
-
+    public void archiveCallback(final ArrayList<ArchiveBean> archiveBeans) {
+        // A refresh reply replaces the list and a page reply extends it, on the UI thread, where
+        // the adapter is notified. A fragment that has left its activity drops the reply.
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isrefreshCalled)
+                    beanList.clear();
+
+                beanList.addAll(archiveBeans);
+
                 adapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
@@ -218,6 +221,7 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener,
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    swipeRefreshLayout.setRefreshing(false);
                     activity.progressBarDialog.hide();
                     // The warning popup appears only when the list is empty.
                     if (beanList.size() == 0)
@@ -237,9 +241,10 @@ public class ArchiveFragment extends Fragment implements View.OnClickListener,
         isrefreshCalled=true;
         swipeRefreshLayout.setRefreshing(true);
         PagingBean pagingBean = new PagingBean();
-        // Requests as many rows as are already loaded, starting at 0, so the list keeps its
-        // length. For example, 30 loaded rows give startIndex 0 and NumRows 30.
-        pagingBean.setNumRows(beanList.size() + "");
+        // Requests as many rows as are already loaded, and at least one page, starting at 0, so
+        // the list keeps its length. For example, 30 loaded rows give startIndex 0 and NumRows 30,
+        // and an empty list gives NumRows 10.
+        pagingBean.setNumRows(Math.max(beanList.size(), NumRows) + "");
         pagingBean.setStartIndex(0 + "");
         ReferenceWrapper referenceWrapper = ReferenceWrapper
                 .getInstance(getActivity());

@@ -192,15 +192,23 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * The header count is read from the first result, so this expects at least one bean.
+     * The header count is read from the first result, so this expects at least one bean. On
+     * refresh the results replace the list; otherwise they are appended.
      */
     @Override
     public void onSearchOk(final ArrayList<ArchiveDetailBean> archiveDetailBeen) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        list.addAll(archiveDetailBeen);
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(isrefreshCalled)
+                {
+                    list.clear();
+                }
+                list.addAll(archiveDetailBeen);
                 swipeRefreshLayout.setRefreshing(false);
                 manager.hideOrShowSearchHeader(View.VISIBLE);
                 manager.getSearchheaderTextView().setText(archiveDetailBeen.get(0).getSearchCount());
@@ -228,16 +236,19 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
      * On refresh the reloaded range replaces the list; otherwise the page is appended.
      */
     @Override
-    public void onArchivePreviewResult(ArrayList<ArchiveDetailBean> list) {
-        if(isrefreshCalled)
-        {
-            this.list.clear();
-        }
-        this.list.addAll(list);
+    public void onArchivePreviewResult(final ArrayList<ArchiveDetailBean> list) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(isrefreshCalled)
+                {
+                    ArchivePreviewFragment.this.list.clear();
+                }
+                ArchivePreviewFragment.this.list.addAll(list);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyDataSetChanged();
                 activity.progressBarDialog.hide();
@@ -250,6 +261,9 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onArchiveDetailPageresult(final TenderBean result) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -269,6 +283,9 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void trialPeriodOver(final String description) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -282,9 +299,13 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void NoDataFound(final String description) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
                 ToastUtil.showToast(activity,description);
             }
@@ -298,6 +319,9 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void noMoreData(String message) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -317,9 +341,9 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * Requests rows 0 to list.size() in one call, so the number of loaded rows stays the same: 30
-     * loaded rows give NumRows "30" and StartIndex "0". The preview call is used whatever the
-     * arguments hold. Only the swipe spinner is shown, not the progress dialog.
+     * Requests rows 0 to list.size(), and at least one page, in one call, so the number of loaded
+     * rows stays the same: 30 loaded rows give NumRows "30" and StartIndex "0". The call is chosen
+     * as in hitService. Only the swipe spinner is shown, not the progress dialog.
      */
     private void hitServiceForRefresh() {
         swipeRefreshLayout.setRefreshing(true);
@@ -327,10 +351,15 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
 
         ReferenceWrapper wrapper = ReferenceWrapper.getInstance(activity);
         PagingBean pagingBean = new PagingBean();
-        pagingBean.setNumRows("" + list.size());
+        pagingBean.setNumRows("" + Math.max(list.size(), NumRows));
         pagingBean.setStartIndex("0");
-        ArchivePreviewCall call = new ArchivePreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), id + "", pagingBean, this);
-        call.start();
+        if (getArguments().getString("fromLeftMenu") == null && getArguments().getString("search") != null) {
+            ArchiveSearchCall call = new ArchiveSearchCall((SearchBean) getArguments().getParcelable("bean"), pagingBean, this);
+            call.start();
+        } else {
+            ArchivePreviewCall call = new ArchivePreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), id + "", pagingBean, this);
+            call.start();
+        }
     }
 
     @Override

@@ -138,21 +138,21 @@ public class ArchiveSubSectorFragment extends Fragment implements ArchiveSubSect
     }
 
     /**
-     * The list is changed before the activity check, so a fragment without an activity still keeps
-     * the new rows but skips the redraw.
+     * The list is changed on the UI thread, where the adapter is notified. A fragment without an
+     * activity drops the reply.
      */
     @Override
-    public void onArchiveSubSectorCallBack(ArrayList<ArchiveSubSectorBean> list) {
-        if(isrefreshCalled)
-        {
-            this.beanList.clear();
-        }
-        this.beanList.addAll(list);
+    public void onArchiveSubSectorCallBack(final ArrayList<ArchiveSubSectorBean> list) {
         final BaseActivity activity = (BaseActivity) getActivity();
         if(activity!= null)
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(isrefreshCalled)
+                {
+                    ArchiveSubSectorFragment.this.beanList.clear();
+                }
+                ArchiveSubSectorFragment.this.beanList.addAll(list);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyDataSetChanged();
                 activity.progressBarDialog.hide();
@@ -185,14 +185,14 @@ public class ArchiveSubSectorFragment extends Fragment implements ArchiveSubSect
     /**
      * this function will hit service in case the user pulls to refresh,
      * in this case irrespctive of paination startIndex will always be 0, and the number of items
-     * to be received will equal to the number of items already recieved
+     * to be received will equal to the number of items already recieved, and at least one page
      */
     private void hitServiceForRefresh() {
         // Set before the call starts, so the result callback already sees it and clears the list.
         isrefreshCalled = true;
         swipeRefreshLayout.setRefreshing(true);
         PagingBean pagingBean = new PagingBean();
-        pagingBean.setNumRows(""+beanList.size());
+        pagingBean.setNumRows(""+Math.max(beanList.size(), NumRows));
         pagingBean.setStartIndex("0");
         ArchiveSubSectorBean bean = new ArchiveSubSectorBean();
         ReferenceWrapper wrapper = ReferenceWrapper.getInstance(activity);

@@ -153,6 +153,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
                 if (beanList.size() <= 0)
                     showWarningPopup(description);
@@ -196,15 +197,15 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
 
     @Override
     public void onLatestRecordsResult(final ArrayList<MessagePreviewBean> beanList, final String latestCount) {
-        if (isrefreshCalled) {
-            this.beanList.clear();
-        }
-
-        this.beanList.addAll(beanList);
         // refresh the list on the UI thread
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (isrefreshCalled) {
+                    LatestFragment.this.beanList.clear();
+                }
+
+                LatestFragment.this.beanList.addAll(beanList);
                 if (isAdded()) {
                     swipeRefreshLayout.setRefreshing(false);
                     // set latest added count.
@@ -226,7 +227,9 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
                 activity.progressBarDialog.hide();
                 //set message type from latest Added.
                 bean.setrecordType("1");
-                ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(bean, "1"));
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(bean, "1"));
+                }
             }
 
         });
@@ -238,6 +241,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
                 ToastUtil.showToast(activity, R.string.noDataFound);
             }
@@ -248,9 +252,13 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
     @Override
     public void trialPeriodOver(final String description) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
                 new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
             }
@@ -272,7 +280,7 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
         isrefreshCalled = true;
         swipeRefreshLayout.setRefreshing(true);
         ReferenceWrapper referenceWrapper = ReferenceWrapper.getInstance(getActivity());
-        new LatestRecordsCall(referenceWrapper.getTokenId(), referenceWrapper.getPasskey(), "0", beanList.size() + "", this).start();
+        new LatestRecordsCall(referenceWrapper.getTokenId(), referenceWrapper.getPasskey(), "0", Math.max(beanList.size(), NumRows) + "", this).start();
     }
 
     @Override

@@ -130,9 +130,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
   }
 
   /**
-   * Reloads everything loaded so far in a single request. For example, with 30 rows it asks for 30
-   * rows from offset 0 and the response replaces the list. The swipe indicator stands in for the
-   * progress dialog.
+   * Reloads everything loaded so far, and at least one page, in a single request. For example,
+   * with 30 rows it asks for 30 rows from offset 0 and the response replaces the list; with none it
+   * asks for NumRows. The swipe indicator stands in for the progress dialog.
    */
   private void hitServiceForRefresh() {
     isrefreshCalled = true;
@@ -143,7 +143,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
     bean.setPasskey(wrapper.getPasskey());
 
     PagingBean pagingBean = new PagingBean();
-    pagingBean.setNumRows(beanList.size() + "");
+    pagingBean.setNumRows(Math.max(beanList.size(), NumRows) + "");
     pagingBean.setStartIndex("0");
 
     if (getArguments() != null) {
@@ -187,20 +187,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
   }
 
   @Override
-  public void messageSectorList(ArrayList<MessageSectorBean> list) {
+  public void messageSectorList(final ArrayList<MessageSectorBean> list) {
     final BaseActivity activity = (BaseActivity) getActivity();
-    // The flag is read when the response arrives, so a refresh clears the old rows before the new
-    // ones are added.
-    if(isrefreshCalled) {
-      beanList.clear();
-    }
-    beanList.addAll(list);
-    // getActivity() is null once the fragment is detached. In that case the rows are still stored
-    // but no UI is updated.
+    // getActivity() is null once the fragment is detached. In that case the response is dropped.
     if (activity != null) {
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          // The flag is read when the response arrives, so a refresh clears the old rows before
+          // the new ones are added.
+          if(isrefreshCalled) {
+            beanList.clear();
+          }
+          beanList.addAll(list);
           swipeRefreshLayout.setRefreshing(false);
           adapter.notifyDataSetChanged();
           activity.progressBarDialog.hide();
@@ -245,6 +244,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          swipeRefreshLayout.setRefreshing(false);
           activity.progressBarDialog.hide();
           ToastUtil.showToast(activity, description);
         }
@@ -302,6 +302,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          swipeRefreshLayout.setRefreshing(false);
           activity.progressBarDialog.hide();
           if (beanList.size() == 0) {
             ToastUtil.showToast(activity, R.string.noDataFound);
@@ -319,6 +320,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          swipeRefreshLayout.setRefreshing(false);
           activity.progressBarDialog.hide();
           if (beanList.size() == 0) {
             showWarningPopup(message);

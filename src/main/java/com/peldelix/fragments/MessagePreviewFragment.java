@@ -116,8 +116,9 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(bundle.getString("title"));
 
         // With no sector id, the rows come from the "MessagePreviewBean" argument. No scroll
-        // paging is installed and no preview request is sent.
+        // paging is installed, pull-to-refresh is off and no preview request is sent.
         if (id == -99) {
+            swipeRefreshLayout.setEnabled(false);
             ArrayList<MessagePreviewBean> beanMessage = (ArrayList<MessagePreviewBean>) bundle.getSerializable("MessagePreviewBean");
             IsAdvertisementCall isAdvertisementCall = new IsAdvertisementCall("M21");
             isAdvertisementCall.start();
@@ -171,8 +172,8 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * Reloads every row currently shown in a single request from index 0. The swipe spinner is
-     * shown instead of the progress dialog.
+     * Reloads every row currently shown, and at least one page, in a single request from index 0.
+     * The swipe spinner is shown instead of the progress dialog.
      */
     private void hitServiceForRefresh() {
         isrefreshCalled = true;
@@ -180,8 +181,8 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         ReferenceWrapper wrapper = ReferenceWrapper.getInstance(getActivity());
         final PagingBean pagingBean = new PagingBean();
         // Example: with 30 rows loaded, this asks for 30 rows starting at 0, so the list keeps its
-        // length after the replace.
-        pagingBean.setNumRows("" + beanList.size());
+        // length after the replace; with none loaded it asks for numRows.
+        pagingBean.setNumRows("" + Math.max(beanList.size(), numRows));
         pagingBean.setStartIndex("" + 0);
         if (getArguments().getString("fromLeftMenu") != null) {
             if (getArguments().getString("LeftMenuType").equalsIgnoreCase("0")) {
@@ -235,14 +236,17 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onSearchOk(final ArrayList<MessagePreviewBean> list) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        // A refresh result replaces the list, and a paging result is appended to it.
-        if (isrefreshCalled) {
-            beanList.clear();
+        if (activity == null) {
+            return;
         }
-        beanList.addAll(list);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A refresh result replaces the list, and a paging result is appended to it.
+                if (isrefreshCalled) {
+                    beanList.clear();
+                }
+                beanList.addAll(list);
                 swipeRefreshLayout.setRefreshing(false);
                 manager.hideOrShowSearchHeader(View.VISIBLE);
                 // The header count is read from the first row, so this expects a non-empty list.
@@ -256,9 +260,13 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void trialPeriodOver(final String description) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
                 ViewMorePopup textViewPopup = new ViewMorePopup(activity, getResources().getString(R.string.warning), description);
                 textViewPopup.show();
@@ -267,14 +275,19 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * Only dismisses the progress dialog. The current rows stay as they are.
+     * Only dismisses the progress dialog and the refresh spinner. The current rows stay as they
+     * are.
      */
     @Override
     public void NoDataFound(final String error) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
             }
         });
@@ -283,14 +296,17 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onMessagePreviewResult(final ArrayList<MessagePreviewBean> list) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        // A refresh response replaces the whole list, and a paging response is appended to it.
-        if (isrefreshCalled) {
-            beanList.clear();
+        if (activity == null) {
+            return;
         }
-        beanList.addAll(list);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A refresh response replaces the whole list, and a paging response is appended to it.
+                if (isrefreshCalled) {
+                    beanList.clear();
+                }
+                beanList.addAll(list);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyDataSetChanged();
                 activity.progressBarDialog.hide();
@@ -348,6 +364,9 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onTenderResult(final TenderBean bean) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -367,6 +386,9 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onContractDetailResult(final ContractDetailBean bean) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -379,6 +401,9 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void noMoreData(String error) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -45,7 +45,7 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
     private int preLast = 0;
 
     /**
-     * Stores sectorId as an int and the title under "headerTitle".
+     * Stores sectorId as a String, as onCreateView reads it, and the title under "headerTitle".
      */
     public static MessageSubSectorFragment instanceOf(int width, int Height, int sectorId, String headerTitle) {
         MessageSubSectorFragment messageSubSectorFrag = new MessageSubSectorFragment();
@@ -55,7 +55,7 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
         }
         bundle.putInt("width", width);
         bundle.putInt("height", Height);
-        bundle.putInt("sectorId", sectorId);
+        bundle.putString("sectorId", sectorId + "");
         bundle.putString("headerTitle", headerTitle);
         messageSubSectorFrag.setArguments(bundle);
         return messageSubSectorFrag;
@@ -166,14 +166,14 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
     }
 
     /**
-     * Requests as many rows as are loaded, starting from index 0, so the result replaces the list
-     * at its current length.
+     * Requests as many rows as are loaded, and at least one page, starting from index 0, so the
+     * result replaces the list at its current length.
      */
     private void hitServiceForRefresh() {
         isrefreshCalled = true;
         MessageSubSectorBean bean = new MessageSubSectorBean();
         PagingBean pagingBean = new PagingBean();
-        pagingBean.setNumRows("" + beanList.size());
+        pagingBean.setNumRows("" + Math.max(beanList.size(), numRows));
         pagingBean.setStartIndex("" + 0);
         ReferenceWrapper wrapper = ReferenceWrapper.getInstance(getActivity());
         bean.setStrPassKey(wrapper.getPasskey());
@@ -196,18 +196,18 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
     }
 
     @Override
-    public void messageSubsectorList(ArrayList<MessageSubSectorBean> list) {
-        // A refresh response clears the list first, and a paging response is appended.
-        if (isrefreshCalled) {
-            beanList.clear();
-        }
-        beanList.addAll(list);
+    public void messageSubsectorList(final ArrayList<MessageSubSectorBean> list) {
         final BaseActivity activity = (BaseActivity) getActivity();
-        // Skips the UI update when the fragment is no longer attached.
+        // Skips the response when the fragment is no longer attached.
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
+                                           // A refresh response clears the list first, and a paging response is appended.
+                                           if (isrefreshCalled) {
+                                               beanList.clear();
+                                           }
+                                           beanList.addAll(list);
                                            swipeRefreshLayout.setRefreshing(false);
                                            adapter.notifyDataSetChanged();
                                            activity.progressBarDialog.hide();
