@@ -130,8 +130,12 @@ public class FavoriteFragment extends Fragment implements MyFavoritesCallBack, A
     @Override
     public void onTenderResult(final TenderBean bean) {
         // Reads the host again instead of the field, then hides the dialog and opens the tender on
-        // the UI thread.
+        // the UI thread. It is null once the user has left this screen, and the tender is then not
+        // opened.
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
