@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,38 @@ public abstract class AppTest {
 			fail("expected " + type.getSimpleName() + " but got " + intent);
 		}
 		return start(type, intent);
+	}
+
+	/** Pauses and resumes a screen the test started, as leaving the app for a moment and coming back does. */
+	protected void pauseAndResume(Activity screen) {
+		for (ActivityController<?> controller : controllers) {
+			if (controller.get() == screen) {
+				controller.pause().stop().restart().start().resume();
+			}
+		}
+	}
+
+	/**
+	 * Waits until the threads of this network call have ended and what they posted has run; fails
+	 * if the app's crash handler restarted the main screen meanwhile.
+	 */
+	protected static void answered(final Class<? extends Thread> call) throws Exception {
+		waitFor(call.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					if (call.isInstance(thread)) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			assertFalse("the app crashed", started.hasExtra("crash"));
+		}
 	}
 
 	/** Mobile numbers of the accounts the tests make; one per account. */

@@ -1,12 +1,16 @@
 package com.peldelix;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldelix.fragments.ManageSubscription;
+import com.peldelix.network.GetUserLanguagesCall;
 import com.peldelix.popups.DocumentFeesPop;
 import com.peldelix.popups.ManageSubscriptionCountryPopup;
 import com.peldelix.popups.ManageSubscriptionKeywordPopup;
@@ -20,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import static com.peldelix.SubscriptionJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,12 +118,18 @@ public class ManageSubscriptionJobsTest extends AppTest {
 		assertEquals("Ministry of Municipal Affairs:true", saveAndReadBack(R.id.selectAdvetiserParent, "Ministry of Municipal Affairs", 1));
 	}
 
-	/** Job 8: keywords added (the empty check) and deleted; the record languages; the document-fee range. */
+	/**
+	 * Job 8: keywords added (the empty check; the popup kept over a pause) and deleted; the record
+	 * languages (Turkish sends none); the document-fee range; the rows offline; the languages'
+	 * answer after the screen is recreated.
+	 */
 	@Test
 	public void keywordsLanguagesAndFeesAreSaved() throws Exception {
 		openSettings();
 		screen.findViewById(R.id.insertKeyWordParent).performClick();
 		final View keywords = dialog(ManageSubscriptionKeywordPopup.class).getWindow().getDecorView();
+		pauseAndResume(sa); // the user leaves the app for a moment, the popup open
+		settled(screen);
 		ShadowToast.reset();
 		keywords.findViewById(R.id.manageSubscriptionKeywordPopupBtn).performClick();
 		assertEquals(sa.getString(R.string.pleaseEnterKeyword), toast());
@@ -145,7 +156,7 @@ public class ManageSubscriptionJobsTest extends AppTest {
 		screen.findViewById(R.id.insertKeyWordParent).performClick();
 		assertEquals("school", text(rows(keywords, R.id.manageSubscriptionKeywordList, 1).getChildAt(0), R.id.manageSubscriptionKeywordItemTextView));
 
-		String[] sent = {"3", "1", "2"}; // both, English, Arabic
+		String[] sent = {"3", "1", "2", "2"}; // both, English, Arabic; Turkish has no code and sends nothing
 		for (int item = 0; item < sent.length; item++) {
 			ShadowAlertDialog.reset();
 			screen.findViewById(R.id.selectLanguageParent).performClick();
@@ -158,7 +169,10 @@ public class ManageSubscriptionJobsTest extends AppTest {
 			AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
 			ShadowToast.reset();
 			shadowOf(languages).clickOnItem(item);
-			assertEquals(sa.getString(R.string.updateSuccessfully), toast());
+			if (item < 3) {
+				assertEquals(sa.getString(R.string.updateSuccessfully), toast());
+			}
+			settled(screen);
 			assertEquals("{\"intLanguageId\":\"" + sent[item] + "\"}", service(sa, "GetUserLanguages"));
 		}
 
@@ -177,5 +191,24 @@ public class ManageSubscriptionJobsTest extends AppTest {
 		screen.findViewById(R.id.selectDocumentFeesParent).performClick();
 		fees = dialog(DocumentFeesPop.class).getWindow().getDecorView();
 		assertEquals("100-500", text(fees, R.id.doucumentFeesStartEdit) + "-" + text(fees, R.id.doucumentFeesEndEdit));
+		fees.findViewById(R.id.documentFeesPopupCross).performClick();
+
+		// offline, the list rows say so and leave the screen free
+		ConnectivityManager network = (ConnectivityManager) sa.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		for (int row : new int[] {R.id.selectCategoryParent, R.id.selectSecterParent, R.id.selectSubSecterParent,
+				R.id.selectLanguageParent}) {
+			ShadowToast.reset();
+			screen.findViewById(row).performClick();
+			assertEquals(sa.getString(R.string.noInternetToast), toast());
+			assertFalse(sa.progressBarDialog.isShowing());
+		}
+		shadowOf(network).setActiveNetworkInfo(online);
+
+		// the phone turns while the languages load
+		screen.findViewById(R.id.selectLanguageParent).performClick();
+		sa.recreate();
+		answered(GetUserLanguagesCall.class);
 	}
 }

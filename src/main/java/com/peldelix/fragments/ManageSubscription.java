@@ -246,6 +246,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 						wrapper.getPasskey(), this).start();
 
 			} else {
+				activity.progressBarDialog.hide();
 				ToastUtil.noInternetToast(activity);
 			}
 			break;
@@ -261,6 +262,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 						wrapper.getPasskey(), this).start();
 
 			} else {
+				activity.progressBarDialog.hide();
 				ToastUtil.noInternetToast(activity);
 			}
 			break;
@@ -275,6 +277,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 						wrapper.getPasskey(), this).start();
 
 			} else {
+				activity.progressBarDialog.hide();
 				ToastUtil.noInternetToast(activity);
 			}
 			break;
@@ -321,6 +324,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 						wrapper1.getPasskey(), this).start();
 
 			} else {
+				activity.progressBarDialog.hide();
 				ToastUtil.noInternetToast(activity);
 			}
 
@@ -696,10 +700,14 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onGetUserLanguage() {
-		getActivity().runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				activity.progressBarDialog.hide();
+				// The choice reads the fragment's resources, so a screen left meanwhile shows none.
+				if (!isAdded()) {
+					return;
+				}
 				final CharSequence[] items = { getString(R.string.both),
 						getString(R.string.english),
 						getString(R.string.arabic),
@@ -715,7 +723,8 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 						ReferenceWrapper wrapper = ReferenceWrapper
 								.getInstance(activity);
 						// The dialog index maps to the code sent: index 0 sends "3", index 1 sends
-						// "1", index 2 sends "2". Index 3 starts no update call.
+						// "1", index 2 sends "2". Index 3 (Turkish) has no code, so it starts no
+						// update call and only hides the dialog again.
 						switch (item) {
 						case 0:
 
@@ -735,6 +744,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 									ManageSubscription.this).start();
 							break;
 						case 3:
+							activity.progressBarDialog.hide();
 							break;
 						}
 					}
@@ -746,7 +756,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onUpdateUserLanguage() {
-		getActivity().runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -811,7 +821,8 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 	/**
 	 * This repeats the onCreateView setup on every resume: a new UI wrapper and listener, a new
-	 * set of popups replacing the earlier fields, and a new request for the main list.
+	 * set of popups replacing the earlier fields (but an open keyword or fee popup), and a new
+	 * request for the main list.
 	 */
 	@Override
 	public void onResume() {
@@ -870,17 +881,23 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 		manageSubscriptionSubsectorPopup
 				.setPopupTitle(R.string.subsector);
 
-		manageSubscriptionKeywordPopup = new ManageSubscriptionKeywordPopup(
-				activity);
-		manageSubscriptionKeywordPopup.registerView(this);
+		// An open keyword or fee popup is kept: its buttons come back here and read it through
+		// its field.
+		if (!manageSubscriptionKeywordPopup.isShowing()) {
+			manageSubscriptionKeywordPopup = new ManageSubscriptionKeywordPopup(
+					activity);
+			manageSubscriptionKeywordPopup.registerView(this);
+		}
 
 		manageSubscriptionAdvertiserPopup = new ManageSubscriptionCountryPopup(
 				activity, this, (byte) 15);
 		manageSubscriptionAdvertiserPopup
 				.setPopupTitle(R.string.advertiser);
 
-		manageDocumentFeesPopup = new DocumentFeesPop(activity);
-		manageDocumentFeesPopup.registerView(this);
+		if (!manageDocumentFeesPopup.isShowing()) {
+			manageDocumentFeesPopup = new DocumentFeesPop(activity);
+			manageDocumentFeesPopup.registerView(this);
+		}
 	}
 
 	@Override
