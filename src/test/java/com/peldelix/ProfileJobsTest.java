@@ -22,7 +22,10 @@ import com.peldelix.fragments.ContactUsFragment;
 import com.peldelix.fragments.EditProfileFragment;
 import com.peldelix.fragments.MyProfileFragment;
 import com.peldelix.fragments.PlusFragment;
+import com.peldelix.network.ChangeMobileNumberCall;
 import com.peldelix.network.ClientConnection;
+import com.peldelix.network.EditProfileCall;
+import com.peldelix.network.MyProfileCall;
 import com.peldelix.popups.CountryListPopupEditProfile;
 import com.peldelix.util.ReferenceWrapper;
 
@@ -111,6 +114,11 @@ public class ProfileJobsTest extends AppTest {
 		View profile = profile();
 		assertEquals("Sara Ali", text(profile, R.id.tv_userName));
 		assertEquals("966 " + account[1], text(profile, R.id.tv_mobileNumber));
+
+		menu(R.id.profileContainer);
+		shown(MyProfileFragment.class);
+		screen.recreate(); // the phone turns before the profile comes
+		answered(MyProfileCall.class);
 	}
 
 	/** Opens a list of the edit screen and waits until it shows its rows. */
@@ -159,6 +167,14 @@ public class ProfileJobsTest extends AppTest {
 		type(edit, R.id.editTextJobTitle, "Site engineer");
 		type(edit, R.id.editTextCompanyName, "Gulf Works");
 
+		// the camera's permission request is interrupted: the answer has no entries
+		edit.findViewById(R.id.rl_editPicture).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+		assertEquals("Please accept permissions due to security reasons", toast());
+
 		// a photo from the gallery
 		Uri photo = Uri.parse("content://com.example.gallery/photos/7");
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -188,6 +204,17 @@ public class ProfileJobsTest extends AppTest {
 				"strToken", wrapper.getTokenId(), "strPassKey", wrapper.getPasskey()));
 		assertEquals(2, saved.getInt("intGender"));
 		assertTrue(saved.getString("strImageUrl").startsWith("data:image/jpeg;base64,"));
+
+		// the phone turns while a save runs: the save is kept
+		profile.findViewById(R.id.tv_editProfile).performClick();
+		View again = shown(EditProfileFragment.class);
+		settled(again);
+		type(again, R.id.editTextCompanyName, "Gulf Works Co");
+		again.findViewById(R.id.btn_save).performClick();
+		screen.recreate();
+		answered(EditProfileCall.class);
+		assertEquals("Gulf Works Co", new JSONObject(ClientConnection.getInstance().call("GetMyProfile",
+				"strToken", wrapper.getTokenId(), "strPassKey", wrapper.getPasskey())).getString("strCompanyName"));
 	}
 
 	@Test
@@ -233,6 +260,16 @@ public class ProfileJobsTest extends AppTest {
 
 		screen.findViewById(R.id.drawerBackButton).performClick();
 		see(shown(MyProfileFragment.class), R.id.tv_mobileNumber, "966 " + mobile);
+
+		// the phone turns while a change runs: the change is kept
+		profile().findViewById(R.id.rl_changeMobileNumber).performClick();
+		change = shown(ChangeMobileNumberFragment.class);
+		mobile = mobile.substring(0, 3) + "1" + mobile.substring(4);
+		type(change, R.id.editTextMobileNumber, mobile);
+		change.findViewById(R.id.btn_changeMobiltNumber).performClick();
+		screen.recreate();
+		answered(ChangeMobileNumberCall.class);
+		assertEquals(mobile, new JSONObject(service(app, "GetMyProfile")).getString("strMobileNumber"));
 	}
 
 	@Test

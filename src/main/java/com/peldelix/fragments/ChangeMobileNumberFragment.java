@@ -190,7 +190,10 @@ public class ChangeMobileNumberFragment extends Fragment implements
 			@Override
 			public void run() {
 				activity.progressBarDialog.dismiss();
-				changeMobileDailog(desc);
+				// The dialog reads the fragment's resources, so a screen left meanwhile shows none.
+				if (isAdded()) {
+					changeMobileDailog(desc);
+				}
 			}
 		});
 	}

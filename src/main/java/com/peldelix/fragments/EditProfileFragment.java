@@ -351,11 +351,12 @@ private String Nationality;
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Camera and gallery share PERMISSION_REQUEST_CODE, so the first requested permission name
-        // decides which action resumes once granted. Anything else shows the refusal toast.
-        if (permissions[0].equals(android.Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_REQUEST_CODE) {
+        // decides which action resumes once granted. Anything else, an interrupted request with
+        // empty arrays too, shows the refusal toast.
+        if (grantResults.length > 0 && permissions[0].equals(android.Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_REQUEST_CODE) {
             takePictureFunctionality();
 
-        } else if (permissions[0].equals(android.Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_REQUEST_CODE) {
+        } else if (grantResults.length > 0 && permissions[0].equals(android.Manifest.permission.READ_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == PERMISSION_REQUEST_CODE) {
             galleryPictureFunctionality();
         }else{
             ToastUtil.showToast(getActivity(), "Please accept permissions due to security reasons");
@@ -449,8 +450,8 @@ private String Nationality;
 
     /**
      * The response is parsed on the calling thread and the UI work is posted. Result "1" shows the
-     * success text and closes this screen. Any other Result shows Description as an error, and a
-     * missing Result only hides the dialog.
+     * success text and closes this screen, if it is still attached. Any other Result shows
+     * Description as an error, and a missing Result only hides the dialog.
      */
     @Override
     public void EditProfileCallback(String response) {
@@ -465,7 +466,9 @@ private String Nationality;
                         if (!obj.isNull("Result")) {
                             if (obj.getString("Result").equalsIgnoreCase("1")) {
                                 ToastUtil.showSuccessToast(activity, obj.getString("Description"));
-                                ((SubscriptionActivity)getActivity()).popFragment();
+                                if (isAdded()) {
+                                    ((SubscriptionActivity)getActivity()).popFragment();
+                                }
                             } else {
                                 ToastUtil.showToast(activity, obj.getString("Description"));
                             }

@@ -94,6 +94,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
         // the main thread.
         beanList = bean;
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
