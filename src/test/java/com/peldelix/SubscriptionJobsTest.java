@@ -1,11 +1,14 @@
 package com.peldelix;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.peldelix.fragments.PaymentDetailFragment;
 import com.peldelix.fragments.PaymentWebview;
 import com.peldelix.fragments.SubscriptionFragment;
 import com.peldelix.fragments.WeeklySubscriptionFragment;
+import com.peldelix.network.CashChequeCall;
 import com.peldelix.popups.BankListPopupBankTransfer;
 import com.peldelix.popups.CountryListPopup;
 import com.peldelix.popups.CountryListPopupBankTransfer;
@@ -189,7 +193,8 @@ public class SubscriptionJobsTest extends AppTest {
 
 	/**
 	 * Job 2: the lines, the total and the methods; in-app refuses two lines, a web method opens the
-	 * server's payment page, the bank-accounts method its page, and in-app with one line ends unpaid.
+	 * server's payment page (its file input picks a file), the bank-accounts method its page, and
+	 * in-app with one line ends unpaid.
 	 */
 	@Test
 	public void payOffersEachMethod() throws Exception {
@@ -206,7 +211,21 @@ public class SubscriptionJobsTest extends AppTest {
 		tap(payment, R.id.payment_mode_list, R.id.payment_method_name, "In-app purchase");
 		assertEquals(sa.getString(R.string.inAppWarning), toast());
 		tap(payment, R.id.payment_mode_list, R.id.payment_method_name, "Credit card");
-		assertTrue(url(shown(PaymentWebview.class)).contains("/PaymentPage?intTransactionId="));
+		View page = shown(PaymentWebview.class);
+		assertTrue(url(page).contains("/PaymentPage?intTransactionId="));
+		// the page's file input opens a chooser, and the picked file goes back to the page
+		WebView web = (WebView) page.findViewById(R.id.webview_payment);
+		final Uri[][] picked = new Uri[1][];
+		assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+			@Override
+			public void onReceiveValue(Uri[] value) {
+				picked[0] = value;
+			}
+		}, null));
+		Intent chooser = shadowOf(sa).getNextStartedActivityForResult().intent;
+		Uri receipt = Uri.parse("content://com.example.files/receipt.pdf");
+		shadowOf(sa).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(receipt));
+		assertEquals(receipt, picked[0][0]);
 		sa.onBackPressed();
 		tap(shown(PaymentDetailFragment.class), R.id.payment_mode_list, R.id.payment_method_name, "Bank accounts");
 		assertTrue(url(shown(PaymentWebview.class)).endsWith("/BankAccounts.html"));
@@ -216,7 +235,11 @@ public class SubscriptionJobsTest extends AppTest {
 		assertEquals("com.peldelix.tenders.oneyear: Purchase Failed", buy());
 	}
 
-	/** Job 3: cash or cheque: the address check, the request, then the mode and message; the invoice is shared. */
+	/**
+	 * Job 3: cash or cheque: the address check (Back during the lookup sends nothing), the request,
+	 * then the mode and message; the invoice is shared; a request still runs when the screen is
+	 * recreated.
+	 */
 	@Test
 	public void payByCashOrCheque() throws Exception {
 		sa = loggedIn();
@@ -226,12 +249,31 @@ public class SubscriptionJobsTest extends AppTest {
 		assertEquals(sa.getString(R.string.pleaseFillTheField), toastOf(cash, R.id.btn_submit));
 		((TextView) cash.findViewById(R.id.et_yourAddress)).setText("King Fahd Road, Riyadh");
 		cash.findViewById(R.id.btn_submit).performClick();
+		sa.onBackPressed(); // Back before the address is looked up
+		tap(shown(PaymentDetailFragment.class), R.id.payment_mode_list, R.id.payment_method_name, "Cash or cheque");
+		cash = shown(CashPaymentFragment.class);
+		((TextView) cash.findViewById(R.id.et_yourAddress)).setText("King Fahd Road, Riyadh");
+		cash.findViewById(R.id.btn_submit).performClick();
 		View cheque = shown(CashChequeFragment.class);
 		cheque.findViewById(R.id.rl_cashPayment).performClick();
 		((TextView) cheque.findViewById(R.id.et_message)).setText("Please collect it at noon");
 		cheque.findViewById(R.id.btn_submit).performClick();
 		String invoice = shared();
 		assertTrue(invoice, invoice.contains("Saudi Arabia, Auctions, 3 months: 210 SR\nTotal: 210 SR\nPayment: Cash"));
+
+		// the phone turns while a request runs
+		sa.onBackPressed();
+		cash = shown(CashPaymentFragment.class);
+		((TextView) cash.findViewById(R.id.et_yourAddress)).setText("King Fahd Road, Riyadh");
+		cash.findViewById(R.id.btn_submit).performClick();
+		waitFor("the request", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return sa.progressBarDialog.isShowing();
+			}
+		});
+		sa.recreate();
+		answered(CashChequeCall.class);
 	}
 
 	/** Job 4: bank transfer: a country, one of its accounts and its details; the invoice is shared. */

@@ -52,8 +52,8 @@ public class CashPaymentFragment extends Fragment implements View.OnClickListene
     private String Location;
 
     /**
-     * Stores the company address in the arguments under "CompanyAddress", reusing any existing
-     * bundle.
+     * Stores the company address in the arguments under "companyAddress", the key onCreateView
+     * reads, reusing any existing bundle.
      */
     public static CashPaymentFragment instanceOf(String companyAddress) {
         CashPaymentFragment cashPaymentFragment = new CashPaymentFragment();
@@ -61,7 +61,7 @@ public class CashPaymentFragment extends Fragment implements View.OnClickListene
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putString("CompanyAddress", companyAddress);
+        bundle.putString("companyAddress", companyAddress);
         cashPaymentFragment.setArguments(bundle);
         return cashPaymentFragment;
 
@@ -94,6 +94,10 @@ public class CashPaymentFragment extends Fragment implements View.OnClickListene
 
         @Override
         protected void onPostExecute(String jsonData) {
+            // A screen left during the lookup sends nothing.
+            if (getActivity() == null) {
+                return;
+            }
             JSONObject jObject = new JSONObject();
             try {
                 // If parsing fails, Latitude and Longitude keep their previous values (null on the
@@ -288,7 +292,9 @@ public class CashPaymentFragment extends Fragment implements View.OnClickListene
                     Bundle bundle = new Bundle();
                     bundle.putString("transactionId", Result);
                     cashChequeFragment.setArguments(bundle);
-                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), cashChequeFragment);
+                    if (isAdded()) {
+                        ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), cashChequeFragment);
+                    }
                     ToastUtil.showSuccessToast(activity, Description);
                 } else {
                     ToastUtil.showToast(activity, Description);

@@ -95,8 +95,22 @@ public class PaymentWebview extends Fragment {
 
         webView.setWebChromeClient(new WebChromeClient() {
 
+            // From Android 5.0 the WebView asks here; the picked file goes back as a one-entry
+            // array, or null when none was picked.
+            @Override
+            public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
+            }
+
             // These overloads carry no @Override because they are not public WebChromeClient
-            // methods. The WebView looks them up by name and signature.
+            // methods. Before Android 5.0 the WebView looks them up by name and signature.
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 mUploadMessage = uploadMsg;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
