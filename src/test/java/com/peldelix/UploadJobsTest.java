@@ -36,6 +36,7 @@ import com.peldelix.fragments.UploadContractFragment;
 import com.peldelix.fragments.UploadFragment;
 import com.peldelix.fragments.UploadToServerFragment;
 import com.peldelix.network.ClientConnection;
+import com.peldelix.network.GetUploadedContractDetailsCall;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -292,9 +293,11 @@ public class UploadJobsTest extends AppTest {
 		waitForRow(list, R.id.tv_date_contract, "2027-03-01");
 		list.performItemClick(null, 0, 0);
 		f = contract(sa, "Al Bawani");
+		((TextView) f.findViewById(R.id.et_cost)).setText("1500");
 		f = filePage(sa, f, ManageContractFragment.class, "");
 		f = contract(sa, "Al Bawani");
-		((TextView) f.findViewById(R.id.et_cost)).setText("1500");
+		answered(GetUploadedContractDetailsCall.class);
+		assertEquals("1500", text(f, R.id.et_cost)); // the edit outlives the upload page
 		ShadowToast.reset();
 		f.findViewById(R.id.btn_upload).performClick();
 		assertEquals("The contract has been saved", toast());

@@ -62,6 +62,11 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
    * while it is false.
    */
   boolean isFileUploaded=false;
+  /**
+   * Set once the contract has filled the form, so the view made again after the upload page keeps
+   * what the user typed.
+   */
+  private boolean isContractLoaded=false;
 
   private static final int FILE_SELECT_CODE = 0;
   /**
@@ -96,7 +101,9 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     // Both requests read "strRecordId" from the arguments, so the fragment must be shown with that
     // key set. Their results come back through the callbacks below.
     callGetUploadFileUrl();
-    callGetUploadContract();
+    if (!isContractLoaded) {
+      callGetUploadContract();
+    }
 
     // Once, though the view is made again after the upload page.
     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
@@ -420,6 +427,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
       @Override
       public void run() {
         beanList=beanList;
+        isContractLoaded=true;
 
         activity.progressBarDialog.hide();
         manager.getEditTextCost().setText(bean.getStrCost());
