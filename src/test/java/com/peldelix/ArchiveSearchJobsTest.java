@@ -144,7 +144,10 @@ public class ArchiveSearchJobsTest extends AppTest {
 		form.findViewById(R.id.searchDateInnerContainer).performClick();
 		Dialog dateTypes = ShadowDialog.getLatestDialog();
 		dateTypes.findViewById(R.id.dateTypeEnteredCheckBox).performClick();
+		dateTypes.findViewById(R.id.dateTypeEnteredCheckBox).performClick();
+		dateTypes.findViewById(R.id.dateTypeEnteredCheckBox).performClick(); // ticked again after unticking
 		dateTypes.findViewById(R.id.searchDateTypeOkBtn).performClick();
+		assertEquals(main.getString(R.string.dateTypeEntered), text(form, R.id.searchDateTextView));
 		ShadowToast.reset();
 		tapSearch(main);
 		assertEquals(main.getString(R.string.pleaseEnterDate), toast());

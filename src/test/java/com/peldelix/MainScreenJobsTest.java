@@ -3,6 +3,7 @@ package com.peldelix;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,8 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,9 +189,14 @@ public class MainScreenJobsTest extends AppTest {
 		assertEquals("1", contracts.getArguments().getString("categId"));
 		assertEquals("1", contracts.getArguments().getString("LeftMenuType"));
 		assertEquals("Construction", text(rows(contracts, R.id.messageList, 1).getAdapter().getView(0, null, null), R.id.messageSectorTitle));
+		service(screen, "SetSubscriptionDetail", "strCountry", "1", "strCategory", "0", "strSubscriptionPeriod", "3"); // Tenders
 		screen.findViewById(R.id.categoriesTab).performClick();
 		waitFor("the categories again", categories);
-		assertEquals("Tenders", text(menu.getAdapter().getView(0, null, menu), R.id.tv_categoryTitle));
+		View tenders = menu.getAdapter().getView(0, null, menu);
+		assertEquals("Tenders", text(tenders, R.id.tv_categoryTitle));
+		assertNotNull(((ImageView) tenders.findViewById(R.id.iv_isSubscribedImage)).getDrawable());
+		// the row's view reused for Auctions, as scrolling does, shows no subscription
+		assertNull(((ImageView) menu.getAdapter().getView(1, tenders, menu).findViewById(R.id.iv_isSubscribedImage)).getDrawable());
 	}
 
 	/** Goes on to the next page of a list, as scrolling to its end does, and waits for it. */

@@ -89,6 +89,7 @@ public class ManageSubscriptionJobsTest extends AppTest {
 	public void choicesAreSavedAndReadBack() throws Exception {
 		openSettings();
 		assertEquals(sa.getString(R.string.noDataFound), toast()); // follows no country yet
+		assertEquals(View.GONE, screen.findViewById(R.id.manageSubscriptionExpandableList).getVisibility());
 		screen.findViewById(R.id.selectCountryParent).performClick();
 		assertEquals(SAVED, flip("Saudi Arabia", "Kuwait"));
 

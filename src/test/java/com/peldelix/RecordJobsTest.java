@@ -3,6 +3,7 @@ package com.peldelix;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.peldelix.beans.CommentsBean;
@@ -29,6 +30,7 @@ import static com.peldelix.MainScreenJobsTest.rows;
 import static com.peldelix.MainScreenJobsTest.ready;
 import static com.peldelix.MainScreenJobsTest.shared;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +76,14 @@ public class RecordJobsTest extends AppTest {
 		v.findViewById(R.id.shareText).performClick();
 		assertTrue(shared(screen).contains("paving of internal roads in Al Malqa"));
 		v.findViewById(R.id.adsOriginalBtn).performClick();
-		dialog(AdsOriginalPopup.class);
+		final AdsOriginalPopup ad = dialog(AdsOriginalPopup.class);
+		waitFor("the ad's error image", new Callable<Boolean>() { // the ad's host is out of reach
+			@Override
+			public Boolean call() {
+				return ad.findViewById(R.id.adsUploadProgress).getVisibility() != View.VISIBLE;
+			}
+		});
+		assertNotNull(((ImageView) ad.findViewById(R.id.adView)).getDrawable());
 
 		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
 		v.findViewById(R.id.contactTelephoneContent).performClick();

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.peldelix.R;
 
 /**
- * Expandable contact block. Every group shows the same title and the same four rows: telephone,
- * fax, email and mobile.
+ * Expandable contact block: one group, its title and four rows: telephone, fax, email and mobile.
  */
 public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
@@ -48,15 +47,14 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Every group has four children, the length of the label array.
+		// The group has four children, the length of the label array.
 		return childList.length;
 	}
 
 	@Override
 	public int getGroupCount() {
-		// Five groups, all built from the same title and rows, because groupPosition is never used
-		// to pick content.
-		return 5;
+		// One group: the contact details are one block.
+		return 1;
 	}
 
 	@Override
@@ -66,7 +64,7 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Only childPosition picks the row, so every group returns the same labels.
+		// Only childPosition picks the row, as there is one group.
 		return childList[childPosition];
 	}
 

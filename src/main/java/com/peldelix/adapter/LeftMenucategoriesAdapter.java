@@ -63,10 +63,12 @@ public class LeftMenucategoriesAdapter extends BaseAdapter {
         holder.tv_categoryTitle.setText(bean.getStrCategoryName());
         // Glide loads the logo asynchronously and ties the request to this context's lifecycle.
         Glide.with(context).load(bean.getStrCategoryLogo()).into(holder.iv_categoryImage);
-        // Only a value equal to 1 sets the subscribed icon, and no other branch touches this
-        // image.
+        // A value of 1 shows the subscribed icon. Any other clears it, as the row may have shown a
+        // subscribed category before.
         if (Integer.valueOf(bean.getIsSubscribed()) == 1) {
             holder.iv_isSubscribedImage.setImageResource(R.drawable.left_menu_subscribed_icon);
+        } else {
+            holder.iv_isSubscribedImage.setImageDrawable(null);
         }
         return view;
     }

@@ -81,14 +81,14 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ViewHold
         holder.location.setText(project.City);
 
         // DaysRemain is read as space-separated words. The first goes to days and the next two to
-        // remains, so "12 days left" shows "12" and "days left". Any words after the third are
-        // dropped.
-        if (project.DaysRemain != null && !project.DaysRemain.trim().equalsIgnoreCase("") && project.DaysRemain.contains(" ")) {
+        // remains, so "12 days left" shows "12" and "days left", and "12 days" shows "12" and
+        // "days". Any words after the third are dropped.
+        if (project.DaysRemain != null && !project.DaysRemain.trim().equalsIgnoreCase("") && project.DaysRemain.trim().contains(" ")) {
             holder.days.setVisibility(View.VISIBLE);
             holder.remains.setVisibility(View.VISIBLE);
             String remain[] = project.DaysRemain.split(" ");
             holder.days.setText(remain[0]);
-            holder.remains.setText(String.format("%s %s", remain[1], remain[2]));
+            holder.remains.setText(remain.length > 2 ? String.format("%s %s", remain[1], remain[2]) : remain[1]);
         } else {
             // INVISIBLE rather than GONE keeps the space reserved, so the card layout does not
             // shift between rows.

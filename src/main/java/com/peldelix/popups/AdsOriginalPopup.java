@@ -64,7 +64,7 @@ public class AdsOriginalPopup extends Dialog {
 	}
 
 	public void setAdUrl(String adUrl) {
-		// The progress bar appears on every call and stays until Glide either delivers a bitmap or
+		// The progress bar appears on every call and stays until Glide delivers a bitmap, fails or
 		// clears the target.
 		adUploadProgressbar.setVisibility(View.VISIBLE);
 		// DiskCacheStrategy.ALL keeps both the downloaded data and the decoded result, so loading
@@ -77,6 +77,13 @@ public class AdsOriginalPopup extends Dialog {
 				adView.setVisibility(View.VISIBLE);
 				adView.setImageBitmap(resource);
 				adView.buildDrawingCache();
+			}
+			@Override
+			public void onLoadFailed(@Nullable Drawable errorDrawable) {
+				// A failed load shows the error image in place of the ad.
+				adUploadProgressbar.setVisibility(View.INVISIBLE);
+				adView.setVisibility(View.VISIBLE);
+				adView.setImageDrawable(errorDrawable);
 			}
 			@Override
 			public void onLoadCleared(@Nullable Drawable placeholder) {

@@ -80,10 +80,11 @@ public class DatetypePopup extends Dialog implements CompoundButton.OnCheckedCha
 
 	/**
 	 * Unchecking the previous box fires this listener again for that box. The outer call's
-	 * assignment runs last, so currentCheckedView ends as buttonView.
+	 * assignment runs last, so currentCheckedView ends as buttonView. A box checked again after
+	 * the user unchecked it is the current one, and stays checked.
 	 */
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (currentCheckedView != null) {
+		if (currentCheckedView != null && currentCheckedView != buttonView) {
 			currentCheckedView.setChecked(false);
 		}
 		currentCheckedView = buttonView;

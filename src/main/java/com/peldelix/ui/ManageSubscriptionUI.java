@@ -76,7 +76,7 @@ public class ManageSubscriptionUI {
 		expandableListView.expandGroup(0);
 	}
 	public void setExpandablehide(){
-		expandableListView.setVisibility(View.VISIBLE);
+		expandableListView.setVisibility(View.GONE);
 	}
 	
 	public void setExpandableVisble(){
