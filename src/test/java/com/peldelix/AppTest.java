@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -260,6 +261,22 @@ public abstract class AppTest {
 	/** Taps a row of a list. */
 	protected static void tap(ListView list, int row) {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+	}
+
+	/**
+	 * Makes a list of a pick popup (in a LinearLayout) one row high and scrolls it to its end, as a
+	 * small screen shows a long list: the rows above leave the screen, and their views are reused
+	 * for the rows below.
+	 */
+	protected static void scrollToEnd(final ListView list) throws Exception {
+		list.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, list.getChildAt(0).getHeight()));
+		list.setSelection(list.getCount() - 1);
+		waitFor("the list's end", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !list.isLayoutRequested() && list.getLastVisiblePosition() == list.getCount() - 1;
+			}
+		});
 	}
 
 	/** Calls the service with the session of the logged-in user; returns the answer's JSON. */

@@ -230,7 +230,7 @@ public class ArchiveSearchJobsTest extends AppTest {
 		tapSearch(main);
 	}
 
-	/** Opens a pick list of the advanced form, checks the row of that name and confirms. */
+	/** Opens a pick list of the advanced form, checks the row of that name, scrolls it off and confirms. */
 	private void choose(View form, int row, String name) throws Exception {
 		form.findViewById(row).performClick();
 		ListView list = waitForList();
@@ -240,6 +240,7 @@ public class ArchiveSearchJobsTest extends AppTest {
 				child.findViewById(R.id.countryListCheckBox).performClick();
 			}
 		}
+		scrollToEnd(list);
 		ShadowDialog.getLatestDialog().findViewById(R.id.countryNameOkBtn).performClick();
 	}
 

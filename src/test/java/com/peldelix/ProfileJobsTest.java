@@ -135,11 +135,12 @@ public class ProfileJobsTest extends AppTest {
 		return ShadowDialog.getLatestDialog().findViewById(R.id.countryNameListView);
 	}
 
-	/** Ticks a row of a country or city list and taps OK. */
+	/** Ticks a row of a country or city list, scrolls it off and taps OK. */
 	private void pick(View edit, int field, int row) throws Exception {
 		ListView list = openList(edit, field);
 		list.getChildAt(row).findViewById(R.id.countryListCheckBox).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		scrollToEnd(list);
 		ShadowDialog.getLatestDialog().findViewById(R.id.countryNameOkBtn).performClick();
 	}
 

@@ -68,7 +68,7 @@ public class SubscriptionJobsTest extends AppTest {
 		return list;
 	}
 
-	/** Ticks the rows of a list popup with these names and presses its OK button. */
+	/** Ticks the rows of a list popup with these names, scrolls them off and presses its OK button. */
 	private static void pick(Dialog popup, String... names) throws Exception {
 		ListView list = rows(popup.getWindow().getDecorView(), R.id.countryNameListView, 0);
 		List<String> wanted = Arrays.asList(names);
@@ -77,6 +77,7 @@ public class SubscriptionJobsTest extends AppTest {
 				list.getChildAt(i).findViewById(R.id.countryListCheckBox).performClick();
 			}
 		}
+		scrollToEnd(list);
 		popup.findViewById(R.id.countryNameOkBtn).performClick();
 	}
 
@@ -182,7 +183,11 @@ public class SubscriptionJobsTest extends AppTest {
 		pick(categories, "Tenders");
 		assertEquals(sa.getString(R.string.pleaseSelectSubscriptionPeriod), toastOf(root, R.id.subscriptionFragmentNextBtn));
 		root.findViewById(R.id.subscriptionFragmentPeriodEditText).performClick();
-		pick(dialog(CountryListPopup.class), "3 Months");
+		Dialog periods = dialog(CountryListPopup.class);
+		View box = rows(periods.getWindow().getDecorView(), R.id.countryNameListView, 0).getChildAt(0).findViewById(R.id.countryListCheckBox);
+		box.performClick();
+		box.performClick(); // unticked again: the pick ticks it once more
+		pick(periods, "3 Months");
 		assertEquals("3 Months", text(root, R.id.subscriptionFragmentPeriodEditText));
 		root.findViewById(R.id.subscriptionFragmentNextBtn).performClick();
 		View payment = shown(PaymentDetailFragment.class);

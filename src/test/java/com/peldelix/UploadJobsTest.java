@@ -201,6 +201,8 @@ public class UploadJobsTest extends AppTest {
 		final View f = edit(sa, "R-1");
 		assertEquals(Arrays.asList("Saudi Arabia", "Riyadh", "Construction", "2030-01-01"), Arrays.asList(text(f, R.id.tv_country),
 				text(f, R.id.tv_city), text(f, R.id.tv_sector), text(f, R.id.tv_expiresOn)));
+		check(f, R.id.tv_subSector, 1);
+		assertEquals("Buildings", text(f, R.id.tv_subSector));
 		int[] fields = {R.id.et_recordNo, R.id.et_recordType, R.id.contactFaxContent, R.id.contactEmailContent, R.id.contactMobileContent};
 		int[] checks = {R.string.pleaseEnterRecordNo, R.string.pleaseEnterRecordType, R.string.pleaseEnterFax, R.string.pleaseEnterMail,
 				R.string.pleaseEnterMobile};
@@ -503,9 +505,11 @@ public class UploadJobsTest extends AppTest {
 		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.countryNameListView);
 	}
 
-	/** Ticks one row of a pick list popup, and confirms it. */
+	/** Ticks one row of a pick list popup, scrolls it off, and confirms it. */
 	private static void check(View screen, int id, int position) throws Exception {
-		pick(screen, id).getChildAt(position).findViewById(R.id.countryListCheckBox).performClick();
+		ListView list = pick(screen, id);
+		list.getChildAt(position).findViewById(R.id.countryListCheckBox).performClick();
+		scrollToEnd(list);
 		ShadowDialog.getLatestDialog().findViewById(R.id.countryNameOkBtn).performClick();
 	}
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.peldelix.R;
@@ -21,6 +22,7 @@ public class AdvertiserListAdapter extends BaseAdapter
    private ArrayList<GetAdvertiserBean> beanList, listToShow;
     private LayoutInflater inflater;
     private ViewHolder holder;
+    private CheckedItems<GetAdvertiserBean> checkedItems = new CheckedItems<GetAdvertiserBean>();
 
     public AdvertiserListAdapter(Context context, ArrayList<GetAdvertiserBean> beanList)
     {
@@ -60,6 +62,7 @@ public class AdvertiserListAdapter extends BaseAdapter
             holder = new ViewHolder();
 
             holder.countryName = (TextView) convertView.findViewById(R.id.countryListCountryName);
+            holder.countryListCheckBox = (CheckBox) convertView.findViewById(R.id.countryListCheckBox);
 
             convertView.setTag(holder);
         }
@@ -73,6 +76,7 @@ public class AdvertiserListAdapter extends BaseAdapter
         holder.countryName.setText(bean.getStrAdvertiserNameEn());
        // The advertiser id is stored on the name view's tag as a string, e.g. 42 becomes "42".
        holder.countryName.setTag(bean.getIntAdvertiserId()+"");
+        checkedItems.bind(holder.countryListCheckBox, bean);
         return convertView;
     }
 
@@ -104,5 +108,6 @@ public class AdvertiserListAdapter extends BaseAdapter
     private class ViewHolder
     {
         private TextView countryName;
+        private CheckBox countryListCheckBox;
     }
 }

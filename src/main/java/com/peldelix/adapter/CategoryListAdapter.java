@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.peldelix.R;
@@ -22,6 +23,7 @@ public class CategoryListAdapter extends BaseAdapter
     private ArrayList<GetSubscriptionCategoryBean> beanList, listToShow;
     private LayoutInflater inflater;
     private ViewHolder holder;
+    private CheckedItems<GetSubscriptionCategoryBean> checkedItems = new CheckedItems<GetSubscriptionCategoryBean>();
 
     Context context;
     public CategoryListAdapter(Context context, ArrayList<GetSubscriptionCategoryBean> beanList)
@@ -62,6 +64,7 @@ public class CategoryListAdapter extends BaseAdapter
 
             holder.countryName = (TextView) convertView.findViewById(R.id.countryListCountryName);
             holder.monthlyCost = (TextView) convertView.findViewById(R.id.monthlyCost);
+            holder.countryListCheckBox = (CheckBox) convertView.findViewById(R.id.countryListCheckBox);
             convertView.setTag(holder);
         }
         else
@@ -88,6 +91,7 @@ public class CategoryListAdapter extends BaseAdapter
         else {
             holder.monthlyCost.setVisibility(View.GONE);
         }
+        checkedItems.bind(holder.countryListCheckBox, bean);
         return convertView;
     }
 
@@ -119,5 +123,6 @@ public class CategoryListAdapter extends BaseAdapter
     {
         private TextView countryName;
         private TextView monthlyCost;
+        private CheckBox countryListCheckBox;
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.peldelix.R;
@@ -21,6 +22,7 @@ public class CityListAdapter extends BaseAdapter
     private ArrayList<GetCityBean> beanList, listToShow;
     private LayoutInflater inflater;
     private ViewHolder holder;
+    private CheckedItems<GetCityBean> checkedItems = new CheckedItems<GetCityBean>();
 
 
     public CityListAdapter(Context context, ArrayList<GetCityBean> beanList)
@@ -60,6 +62,7 @@ public class CityListAdapter extends BaseAdapter
             holder = new ViewHolder();
 
             holder.countryName = (TextView) convertView.findViewById(R.id.countryListCountryName);
+            holder.countryListCheckBox = (CheckBox) convertView.findViewById(R.id.countryListCheckBox);
 
             convertView.setTag(holder);
         }
@@ -73,6 +76,7 @@ public class CityListAdapter extends BaseAdapter
         holder.countryName.setText(bean.getStrCityNameEn());
        // The city id is stored on the name view's tag as a string, e.g. 12 becomes "12".
        holder.countryName.setTag(bean.getIntCityId()+"");
+        checkedItems.bind(holder.countryListCheckBox, bean);
         return convertView;
     }
 
@@ -104,5 +108,6 @@ public class CityListAdapter extends BaseAdapter
     private class ViewHolder
     {
         private TextView countryName;
+        private CheckBox countryListCheckBox;
     }
 }

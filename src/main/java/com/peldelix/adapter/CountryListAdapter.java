@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.peldelix.R;
@@ -21,6 +22,7 @@ public class CountryListAdapter extends BaseAdapter {
 	private ViewHolder holder;
 	private ArrayList<GetSubscriptionCountryBean> beanList, listToShow;
 	private LayoutInflater inflater;
+	private CheckedItems<GetSubscriptionCountryBean> checkedItems = new CheckedItems<GetSubscriptionCountryBean>();
 
 	public CountryListAdapter(Context context, ArrayList<GetSubscriptionCountryBean> beanList) {
 		this.beanList = beanList;
@@ -50,6 +52,7 @@ public class CountryListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.country_list_item, null, false);
 			holder = new ViewHolder();
 			holder.countryName = (TextView) convertView.findViewById(R.id.countryListCountryName);
+			holder.countryListCheckBox = (CheckBox) convertView.findViewById(R.id.countryListCheckBox);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -59,6 +62,7 @@ public class CountryListAdapter extends BaseAdapter {
 		// The country id is stored on the name view as a string tag, so it can be read back from
 		// the row later.
 		holder.countryName.setTag(bean.getCountryIdForGettingCategories() + "");
+		checkedItems.bind(holder.countryListCheckBox, bean);
 		return convertView;
 	}
 
@@ -82,5 +86,6 @@ public class CountryListAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private TextView countryName;
+		private CheckBox countryListCheckBox;
 	}
 }

@@ -23,6 +23,8 @@ public class ManageSubscriptionAdvertiserAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<ManageSubscriptionBean> beanList, listToShow;
     private ViewHolder holder;
+    /** The advertisers set to show. It is kept with the data, as row views are reused for others. */
+    private ArrayList<ManageSubscriptionBean> shownList = new ArrayList<>();
     Context context;
 
     public ManageSubscriptionAdvertiserAdapter(Context context, ArrayList<ManageSubscriptionBean> beanList) {
@@ -61,26 +63,33 @@ public class ManageSubscriptionAdvertiserAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        ManageSubscriptionBean bean = listToShow.get(position);
+        final ManageSubscriptionBean bean = listToShow.get(position);
         holder.countryName.setText(bean.getAdvertiserNameEn());
         // The advertiser id is kept as a string tag on the name view.
         holder.countryName.setTag(bean.getAdvertiserId() + "");
+        // The button shows this advertiser's own choice, as the row may have shown another one.
+        boolean shown = shownList.contains(bean);
+        holder.countryListCheckBox.setTag(shown ? "y" : "n");
+        holder.countryListCheckBox.setTextColor(shown ? Color.WHITE : context.getResources().getColor(R.color.text_color_dark_grey));
+        holder.countryListCheckBox.setBackgroundResource(shown ? R.drawable.show_bg : R.drawable.lightgrey_border_bg);
+        holder.countryListCheckBox.setText(shown ? R.string.show : R.string.hide);
         holder.countryListCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // toggle the clicked row's button, not the last bound row
                 TextView checkBox = (TextView) v;
-                // The button's tag holds "y" or "n" and must already be set before the first
-                // click, or toString() throws. Each click flips it and restyles the button to
-                // match.
+                // The button's tag holds "y" or "n", set when the row is bound. Each click flips
+                // it, keeps it with the advertiser and restyles the button to match.
                 if (checkBox.getTag().toString().equalsIgnoreCase("n")) {
                     checkBox.setTag("y");
+                    shownList.add(bean);
                     checkBox.setTextColor(Color.WHITE);
                     checkBox.setBackgroundResource(R.drawable.show_bg);
                     checkBox.setText(R.string.show);
                 }
                 else {
                     checkBox.setTag("n");
+                    shownList.remove(bean);
                     checkBox.setTextColor(context.getResources().getColor(R.color.text_color_dark_grey));
                     checkBox.setBackgroundResource(R.drawable.lightgrey_border_bg);
                     checkBox.setText(R.string.hide);

@@ -50,10 +50,10 @@ public class PeriodListAdapter extends BaseAdapter {
 
     private ViewHolder holder;
     /**
-     * Last checkbox the user toggled. It is unchecked when another one changes, so at most one
-     * stays checked.
+     * The period the user checked. Checking another one unchecks it, so at most one stays checked.
+     * It is kept with the data, as row views are reused for other periods.
      */
-    private CompoundButton lastChecked;
+    private GetSubscriptionPeriodBean checkedPeriod;
 
     @Override
     public View getView(int position, View view, ViewGroup arg2) {
@@ -67,22 +67,21 @@ public class PeriodListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        GetSubscriptionPeriodBean bean = listToShow.get(position);
+        final GetSubscriptionPeriodBean bean = listToShow.get(position);
         holder.countryName.setText(bean.getIntSubscriptionPeriod());
         // The period id is kept as a string tag on the name view so it can be read back from the
         // row.
         holder.countryName.setTag("" + bean.getIntSubscriptionPeriodId());
-        // The listener is replaced on every bind, so a recycled checkbox acts for the row it now
-        // shows.
+        // The box shows whether this row's period is the checked one, and the listener is replaced
+        // on every bind, so a recycled checkbox acts for the row it now shows.
+        holder.periodCheckBox.setOnCheckedChangeListener(null);
+        holder.periodCheckBox.setChecked(bean == checkedPeriod);
         holder.periodCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking the old box fires its own listener once more. That nested call leaves
-                // lastChecked on the old box, and the next line then overwrites it.
-                if (PeriodListAdapter.this.lastChecked != null) {
-                    PeriodListAdapter.this.lastChecked.setChecked(false);
-                }
-                PeriodListAdapter.this.lastChecked = buttonView;
+                // Binding the rows again unchecks the box of the period checked before.
+                PeriodListAdapter.this.checkedPeriod = isChecked ? bean : null;
+                notifyDataSetChanged();
             }
         });
         return view;

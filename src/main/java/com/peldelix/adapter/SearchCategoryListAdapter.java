@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.peldelix.R;
@@ -49,6 +50,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
     }
 
     private ViewHolder holder;
+    private CheckedItems<GetSubscriptionCategoryBean> checkedItems = new CheckedItems<GetSubscriptionCategoryBean>();
 
     @Override
     public View getView(int position, View view, ViewGroup arg2) {
@@ -58,6 +60,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.countryName = (TextView) view.findViewById(R.id.countryListCountryName);
             holder.monthlyCost = (TextView) view.findViewById(R.id.monthlyCost);
+            holder.countryListCheckBox = (CheckBox) view.findViewById(R.id.countryListCheckBox);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -78,11 +81,13 @@ public class SearchCategoryListAdapter extends BaseAdapter {
             holder.monthlyCost.setVisibility(View.GONE);
 
         }
+        checkedItems.bind(holder.countryListCheckBox, bean);
         return view;
     }
 
     private class ViewHolder {
         private TextView countryName,monthlyCost;
+        private CheckBox countryListCheckBox;
     }
 
     /**

@@ -92,10 +92,10 @@ public class CountryListPopup extends Dialog {
             public void onClick(View v) {
                 String selection = "";
                 String selectionId = "";
-                // Only row views currently attached as children of the list are read, so checked
-                // state comes from the visible rows.
-                for (int i = 0; i < countryListView.getChildCount(); i++) {
-                    View child = countryListView.getChildAt(i);
+                // Every row is read as the adapter binds it from its item, so the checked state
+                // comes from the data and rows scrolled out of view count too.
+                for (int i = 0; i < countryListView.getCount(); i++) {
+                    View child = countryListView.getAdapter().getView(i, null, countryListView);
                     CheckBox checkBox = child
                             .findViewById(R.id.countryListCheckBox);
                     if (checkBox.isChecked()) {

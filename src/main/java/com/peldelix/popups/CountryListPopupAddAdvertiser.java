@@ -82,16 +82,17 @@ public class CountryListPopupAddAdvertiser extends Dialog {
             @Override
             public void onClick(View v) {
                 String selection = "";
-                // Only rows currently attached as children of the list are inspected.
-                for (int i = 0; i < countryListView.getChildCount(); i++) {
-                    View child = countryListView.getChildAt(i);
+                // Every row is inspected as the adapter binds it from its item, so a checked row
+                // scrolled out of view counts too.
+                for (int i = 0; i < countryListView.getCount(); i++) {
+                    View child = countryListView.getAdapter().getView(i, null, countryListView);
                     CheckBox checkBox = child
                             .findViewById(R.id.countryListCheckBox);
                     if (checkBox.isChecked()) {
                         TextView selectedCountry = child
                                 .findViewById(R.id.countryListCountryName);
-                        // Each checked row overwrites the previous value, so the last checked
-                        // visible row supplies the name.
+                        // Each checked row overwrites the previous value, so the last checked row
+                        // supplies the name.
                         selection = selectedCountry.getText().toString();
                     }
                 }

@@ -84,9 +84,10 @@ public class CountryListPopupAddCity extends Dialog {
             @Override
             public void onClick(View v) {
                 String selection = "";
-                // The loop reads checkbox state from the row views attached to the list right now.
-                for (int i = 0; i < countryListView.getChildCount(); i++) {
-                    View child = countryListView.getChildAt(i);
+                // The loop reads checkbox state from every row as the adapter binds it from its
+                // item, so a checked row scrolled out of view counts too.
+                for (int i = 0; i < countryListView.getCount(); i++) {
+                    View child = countryListView.getAdapter().getView(i, null, countryListView);
                     CheckBox checkBox = child
                             .findViewById(R.id.countryListCheckBox);
                     if (checkBox.isChecked()) {

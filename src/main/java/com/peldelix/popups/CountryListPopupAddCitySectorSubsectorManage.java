@@ -78,13 +78,13 @@ public class CountryListPopupAddCitySectorSubsectorManage extends Dialog {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Collect names and ids (row tags) of the checked visible rows as comma-separated lists
+                // Collect names and ids (row tags) of the checked rows as comma-separated lists
                 String strSelection = "";
                 String strId = "";
-                // Only rows currently on screen are read, so checks on rows scrolled out of view
-                // are not included.
-                for (int i = 0; i < countryListView.getChildCount(); i++) {
-                    View vChild = countryListView.getChildAt(i);
+                // Every row is read as the adapter binds it from its item, so checks on rows
+                // scrolled out of view are included.
+                for (int i = 0; i < countryListView.getCount(); i++) {
+                    View vChild = countryListView.getAdapter().getView(i, null, countryListView);
                     CheckBox checkBox = vChild.findViewById(R.id.countryListCheckBox);
                     if (checkBox.isChecked()) {
                         TextView countryName = vChild.findViewById(R.id.countryListCountryName);

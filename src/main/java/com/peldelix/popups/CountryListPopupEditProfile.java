@@ -107,10 +107,10 @@ public class CountryListPopupEditProfile extends Dialog {
             @Override
             public void onClick(View view) {
                 String strSelection = "";
-                // Only visible rows are read, and each checked row overwrites the last, so the
-                // last checked row on screen gives the name.
-                for (int i = 0; i < countryListView.getChildCount(); i++) {
-                    View vChild = countryListView.getChildAt(i);
+                // Every row is read as the adapter binds it from its item, and each checked row
+                // overwrites the last, so the last checked row gives the name.
+                for (int i = 0; i < countryListView.getCount(); i++) {
+                    View vChild = countryListView.getAdapter().getView(i, null, countryListView);
                     CheckBox checkBox = vChild.findViewById(R.id.countryListCheckBox);
                     if (checkBox.isChecked()) {
                         TextView countryName = vChild.findViewById(R.id.countryListCountryName);
@@ -119,17 +119,15 @@ public class CountryListPopupEditProfile extends Dialog {
                 }
                 if (!strSelection.isEmpty()) {
                     manager.setSelection(strSelection);
-                    // The order of these checks matters. If both the country and city lists were
-                    // set on this instance, the id comes from the country list even while the city
-                    // list is showing. The id is taken from the first bean flagged isSelected, not
-                    // from the row that gave the name.
-                    if (beanList != null) {
+                    // The id comes from the list that is showing, even if another list was set on
+                    // this instance before. It is taken from the first bean flagged isSelected.
+                    if (countryListView.getAdapter() == adapter) {
                         for (int j = 0; j < beanList.size(); j++)
                             if (beanList.get(j).isSelected) {
                                 manager.setSelectionId("" + beanList.get(j).getIntCountryId());
                                 break;
                             }
-                    } else if (beanListCity != null) {
+                    } else if (countryListView.getAdapter() == adapterCity) {
                         for (int j = 0; j < beanListCity.size(); j++)
                             if (beanListCity.get(j).isSelected) {
                                 manager.setSelectionId("" + beanListCity.get(j).getIntCityId());

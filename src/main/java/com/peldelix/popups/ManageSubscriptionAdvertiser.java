@@ -91,10 +91,11 @@ public class ManageSubscriptionAdvertiser extends Dialog {
 
 				String selectedItem = "";
 
-				// Walks only the row views the ListView currently holds.
-				for (int i = 0; i < countryListView.getChildCount(); i++) {
+				// Walks every row as the adapter binds it from its item, so rows scrolled out of
+				// view count too.
+				for (int i = 0; i < countryListView.getCount(); i++) {
 
-					View innerView = countryListView.getChildAt(i);
+					View innerView = countryListView.getAdapter().getView(i, null, countryListView);
 
 					// A row counts as selected when its check-box view's tag is "y" in any case.
 					// The name view's tag holds the value sent.

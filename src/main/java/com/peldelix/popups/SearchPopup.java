@@ -144,8 +144,10 @@ public class SearchPopup extends Dialog {
 				String countryIds = "";
 				CheckBox checkBox;
 				TextView textView;
-				for (int i = 0; i < countryListView.getChildCount(); i++) {
-					View child = countryListView.getChildAt(i);
+				// Every row is read as the adapter binds it from its item, so checked rows
+				// scrolled out of view count too.
+				for (int i = 0; i < countryListView.getCount(); i++) {
+					View child = countryListView.getAdapter().getView(i, null, countryListView);
 					checkBox = (CheckBox) child.findViewById(R.id.countryListCheckBox);
 					if (checkBox.isChecked()) {
 						textView = (TextView)child.findViewById(R.id.countryListCountryName);
