@@ -162,7 +162,8 @@ public class ProfileJobsTest extends AppTest {
 		pick(edit, R.id.editTextCity, 0);
 		assertEquals("Dubai", text(edit, R.id.editTextCity));
 		ListView nationalities = openList(edit, R.id.editTextNationality);
-		nationalities.performItemClick(nationalities.getChildAt(1), 1, 1);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.countryNameSearchEditText)).setText("Emirati");
+		tap(nationalities, 0); // the one row the search leaves
 		assertEquals("Emirati", text(edit, R.id.editTextNationality));
 		edit.findViewById(R.id.rb_female).performClick();
 		type(edit, R.id.editTextJobTitle, "Site engineer");

@@ -281,16 +281,18 @@ public class SubscriptionJobsTest extends AppTest {
 		answered(CashChequeCall.class);
 	}
 
-	/** Job 4: bank transfer: a country, one of its accounts and its details; the invoice is shared. */
+	/** Job 4: bank transfer: a country found by the search, one of its accounts and its details; the invoice is shared. */
 	@Test
 	public void payByBankTransfer() throws Exception {
 		sa = loggedIn();
 		tap(pay(new String[] {"Saudi Arabia"}, "Tenders", "3 Months"), R.id.payment_mode_list, R.id.payment_method_name, "Bank transfer");
 		View bank = shown(BankTransferFragment.class);
 		bank.findViewById(R.id.ll_country).performClick();
-		tap(dialog(CountryListPopupBankTransfer.class).getWindow().getDecorView(), R.id.countryNameListView, R.id.tv_nationality, "Saudi Arabia");
+		View countries = dialog(CountryListPopupBankTransfer.class).getWindow().getDecorView();
+		((TextView) countries.findViewById(R.id.countryNameSearchEditText)).setText("Emirates");
+		tap(countries, R.id.countryNameListView, R.id.tv_nationality, "United Arab Emirates");
 		bank.findViewById(R.id.ll_bankName).performClick();
-		tap(dialog(BankListPopupBankTransfer.class).getWindow().getDecorView(), R.id.countryNameListView, R.id.tv_nationality, "Al Rajhi Bank");
+		tap(dialog(BankListPopupBankTransfer.class).getWindow().getDecorView(), R.id.countryNameListView, R.id.tv_nationality, "Emirates NBD");
 		final TextView iban = (TextView) bank.findViewById(R.id.tv_iban);
 		waitFor("the account", new Callable<Boolean>() {
 			@Override
@@ -298,11 +300,11 @@ public class SubscriptionJobsTest extends AppTest {
 				return iban.getText().length() > 0;
 			}
 		});
-		assertEquals("Saudi Arabia Al Rajhi Bank 268608010123456 SA0380000268608010123456", text(bank, R.id.CountryTextView) + " "
+		assertEquals("United Arab Emirates Emirates NBD 1015012345601 AE070260001015012345601", text(bank, R.id.CountryTextView) + " "
 				+ text(bank, R.id.tv_bankName) + " " + text(bank, R.id.tv_AccountNo) + " " + iban.getText());
 		bank.findViewById(R.id.btn_sendAccountDetails).performClick();
 		String invoice = shared();
-		assertTrue(invoice, invoice.contains("Total: 300 SR\nPayment: Bank transfer to Peldelix Trading Est., Al Rajhi Bank"));
+		assertTrue(invoice, invoice.contains("Total: 300 SR\nPayment: Bank transfer to Peldelix Trading Est., Emirates NBD"));
 	}
 
 	/** Job 5: the public and the private weekly lines each try their weekly product, which billing leaves unpaid. */

@@ -50,10 +50,11 @@ public class CountryListPopupBankTransfer extends Dialog {
         countryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes beanList directly, so rows must appear in beanList order. The
-                // int id is passed on as a string.
-                manager.setCountrySelectionId(beanList.get(i).getIntCountryId() + "");
-                manager.setSelection(beanList.get(i).getStrCountryNameEn());
+                // Position i indexes the rows shown, which a search narrows, so the bean is the
+                // list's item there. The int id is passed on as a string.
+                GetCountryBean bean = (GetCountryBean) adapterView.getItemAtPosition(i);
+                manager.setCountrySelectionId(bean.getIntCountryId() + "");
+                manager.setSelection(bean.getStrCountryNameEn());
                 dismiss();
             }
         });
@@ -116,7 +117,7 @@ public class CountryListPopupBankTransfer extends Dialog {
 
 
     public void setAdapter(ArrayList<GetCountryBean> beanList) {
-        // Kept so a tapped position can be mapped back to its bean.
+        // Kept for the OK button, which looks up the bean flagged isSelected.
         this.beanList = beanList;
         adapter = new CountryListAdapterBankTransfer(context, beanList);
         countryListView.setAdapter(adapter);

@@ -59,10 +59,11 @@ public class CountryListPopupEditProfile extends Dialog {
                 // Only the nationality list is picked by a single tap
                 switch (manager.getVisiblePopup()) {
                     case 14:
-                        // Position i indexes beanListNationality directly, so the rows must follow
-                        // that list's order.
-                        manager.setSelectionId(beanListNationality.get(i).getIntNationalityId() + "");
-                        manager.setSelection(beanListNationality.get(i).getStrNationality());
+                        // Position i indexes the rows shown, which a search narrows, so the bean
+                        // is the list's item there.
+                        NationalityBean bean = (NationalityBean) adapterView.getItemAtPosition(i);
+                        manager.setSelectionId(bean.getIntNationalityId() + "");
+                        manager.setSelection(bean.getStrNationality());
                         dismiss();
                         break;
                 }
