@@ -305,6 +305,15 @@ public class SubscriptionJobsTest extends AppTest {
 		bank.findViewById(R.id.btn_sendAccountDetails).performClick();
 		String invoice = shared();
 		assertTrue(invoice, invoice.contains("Total: 300 SR\nPayment: Bank transfer to Peldelix Trading Est., Emirates NBD"));
+		// a bank that a search finds is the bank taken
+		bank.findViewById(R.id.ll_country).performClick();
+		((TextView) countries.findViewById(R.id.countryNameSearchEditText)).setText("Saudi");
+		tap(countries, R.id.countryNameListView, R.id.tv_nationality, "Saudi Arabia");
+		bank.findViewById(R.id.ll_bankName).performClick();
+		View banks = dialog(BankListPopupBankTransfer.class).getWindow().getDecorView();
+		((TextView) banks.findViewById(R.id.countryNameSearchEditText)).setText("Rajhi");
+		tap(banks, R.id.countryNameListView, R.id.tv_nationality, "Al Rajhi Bank");
+		assertEquals("Al Rajhi Bank", text(bank, R.id.tv_bankName));
 	}
 
 	/** Job 5: the public and the private weekly lines each try their weekly product, which billing leaves unpaid. */

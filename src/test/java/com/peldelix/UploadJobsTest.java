@@ -201,6 +201,10 @@ public class UploadJobsTest extends AppTest {
 		final View f = edit(sa, "R-1");
 		assertEquals(Arrays.asList("Saudi Arabia", "Riyadh", "Construction", "2030-01-01"), Arrays.asList(text(f, R.id.tv_country),
 				text(f, R.id.tv_city), text(f, R.id.tv_sector), text(f, R.id.tv_expiresOn)));
+		ListView cities = pick(f, R.id.tv_city);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.countryNameSearchEditText)).setText("Jeddah");
+		cities.performItemClick(null, 0, 0); // the one row the search leaves
+		assertEquals("Jeddah", text(f, R.id.tv_city));
 		check(f, R.id.tv_subSector, 1);
 		assertEquals("Buildings", text(f, R.id.tv_subSector));
 		int[] fields = {R.id.et_recordNo, R.id.et_recordType, R.id.contactFaxContent, R.id.contactEmailContent, R.id.contactMobileContent};

@@ -50,10 +50,11 @@ public class BankListPopupBankTransfer extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                // position indexes the list given to setAdapter, so setAdapter must have run
-                // before any row can be tapped. The manager receives the id as a decimal string.
-                manager.setBankSelectionId("" + beanList.get(position).getIntBankAccountId());
-                manager.setBankSelection(beanList.get(position).getStrBankAccountName());
+                // position indexes the rows shown, which a search narrows, so the bean is the
+                // list's item there. The manager receives the id as a decimal string.
+                BankTransferAllAccounts bean = (BankTransferAllAccounts) parent.getItemAtPosition(position);
+                manager.setBankSelectionId("" + bean.getIntBankAccountId());
+                manager.setBankSelection(bean.getStrBankAccountName());
                 dismiss();
             }
         });

@@ -118,12 +118,13 @@ public class ManageContractPopups extends Dialog {
 		countryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			// Name and id go out with the same MethodName, so the fragment can route both to one
-			// field. position indexes beanList, the list given to setAdapter.
+			// field. position indexes the rows shown, which a search narrows.
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long arg3) {
-				manager.setSelection(beanList.get(position)
+				GetSubscriptionCountryBean bean = (GetSubscriptionCountryBean) arg0.getItemAtPosition(position);
+				manager.setSelection(bean
 						.getCountryNameEnglish(), MethodName);
-				manager.setSelectionId(beanList.get(position)
+				manager.setSelectionId(bean
 						.getCountryIdForGettingCategories(), MethodName);
 				dismiss();
 			}
