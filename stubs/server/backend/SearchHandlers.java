@@ -60,7 +60,7 @@ final class SearchHandlers {
 				return advertisers;
 			}
 		});
-		// A page of the records found (strSearchType "1" or "quick" live, "2" archive, "3" contracts).
+		// A page of the records found (strSearchType "1" live, "2" archive, "3" contracts).
 		server.add("SearchRecords", new Handler() {
 			@Override
 			public Object handle(Call call) {
