@@ -244,9 +244,12 @@ public class BuildingConstructionFragment extends Fragment implements View.OnCli
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                // Any record-info error shows "no data found" and leaves the screen.
+                // Any record-info error shows "no data found" and leaves the screen, unless the
+                // user has left it already.
                 ToastUtil.showToast(activity, R.string.noDataFound);
-                ((SubscriptionActivity) getActivity()).onBackPressed();
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).onBackPressed();
+                }
             }
         });
     }
