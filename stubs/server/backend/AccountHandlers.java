@@ -309,17 +309,21 @@ final class AccountHandlers {
 				return Status.obj(1, "Your password has been changed");
 			}
 		});
-		// 1 changed (same country code), -200 the number is another account's.
+		// 1 changed (with the country code given, the account's own when empty), -200 the number is
+		// another account's.
 		server.add("ChangeMobileNumber", new Handler() {
 			@Override
 			public Object handle(Call call) {
 				Store.User user = call.user();
 				call.require("strMobileNumber");
 				String mobile = call.param("strMobileNumber").trim();
-				Store.User other = call.store.userByLogin(user.countryCode + mobile);
+				String countryCode = call.param("strCountryCode").replaceAll("[^0-9]", "");
+				countryCode = countryCode.isEmpty() ? user.countryCode : countryCode;
+				Store.User other = call.store.userByLogin(countryCode + mobile);
 				if (other != null && other != user) {
 					throw new Status(MOBILE_TAKEN, "This mobile number is already registered");
 				}
+				user.countryCode = countryCode;
 				user.mobile = mobile;
 				return Status.obj(1, "Your mobile number has been changed");
 			}

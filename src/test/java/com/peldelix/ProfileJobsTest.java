@@ -257,11 +257,12 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals("This mobile number is already registered", alert());
 		mobile = mobile.substring(0, 3) + "0" + mobile.substring(3);
 		type(change, R.id.editTextMobileNumber, mobile);
+		type(change, R.id.editTextCountryCode, "971");
 		button.performClick();
 		assertEquals("Your mobile number has been changed", alert());
 
 		screen.findViewById(R.id.drawerBackButton).performClick();
-		see(shown(MyProfileFragment.class), R.id.tv_mobileNumber, "966 " + mobile);
+		see(shown(MyProfileFragment.class), R.id.tv_mobileNumber, "971 " + mobile);
 
 		// the phone turns while a change runs: the change is kept
 		profile().findViewById(R.id.rl_changeMobileNumber).performClick();

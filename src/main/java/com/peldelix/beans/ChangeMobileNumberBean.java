@@ -7,6 +7,7 @@ public class ChangeMobileNumberBean {
     private String strToken;
     private String strSessionId;
     private String strMobileNumber;
+    private String strCountryCode;
 
     public String getStrToken() {
         return strToken;
@@ -30,5 +31,13 @@ public class ChangeMobileNumberBean {
 
     public void setStrMobileNumber(String strMobileNumber) {
         this.strMobileNumber = strMobileNumber;
+    }
+
+    public String getStrCountryCode() {
+        return strCountryCode;
+    }
+
+    public void setStrCountryCode(String strCountryCode) {
+        this.strCountryCode = strCountryCode;
     }
 }

@@ -153,14 +153,15 @@ public class ChangeMobileNumberFragment extends Fragment implements
 	}
 
 	/**
-	 * Only the number and the session passkey and token go into the request; the country code read
-	 * in getAllFields is not included.
+	 * The number and the country code read in getAllFields go into the request, with the session
+	 * passkey and token.
 	 */
 	private void ChangeMobileNumberCall() {
 		ReferenceWrapper referenceWrapper = ReferenceWrapper
 				.getInstance(getActivity());
 		ChangeMobileNumberBean changeMobileNumberBean = new ChangeMobileNumberBean();
 		changeMobileNumberBean.setStrMobileNumber(mobileNumber);
+		changeMobileNumberBean.setStrCountryCode(countryCode);
 		changeMobileNumberBean.setStrSessionId(referenceWrapper.getPasskey());
 		changeMobileNumberBean.setStrToken(referenceWrapper.getTokenId());
 

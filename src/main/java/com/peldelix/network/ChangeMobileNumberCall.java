@@ -4,7 +4,7 @@ import com.peldelix.beans.ChangeMobileNumberBean;
 import com.peldelix.callbacks.ChangeMobileNumberCallback;
 
 /**
- * Changes the user's mobile number, keeping the country code (SOAP method ChangeMobileNumber). The
+ * Changes the user's mobile number and its country code (SOAP method ChangeMobileNumber). The
  * callback has no error method, so every outcome goes to ChangeMobileNumber with its text.
  */
 public class ChangeMobileNumberCall extends Thread {
@@ -25,7 +25,8 @@ public class ChangeMobileNumberCall extends Thread {
             description = ClientConnection.getDescription(ClientConnection.getInstance().call(
                     "ChangeMobileNumber", "strToken", bean.getStrToken(),
                     "strPassKey", bean.getStrSessionId(),
-                    "strMobileNumber", bean.getStrMobileNumber()));
+                    "strMobileNumber", bean.getStrMobileNumber(),
+                    "strCountryCode", bean.getStrCountryCode()));
         } catch (Exception e) {
             description = ClientConnection.describe(e);
         }
