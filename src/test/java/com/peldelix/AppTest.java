@@ -116,6 +116,30 @@ public abstract class AppTest {
 		return start(type, intent);
 	}
 
+	/**
+	 * Waits, without running the main looper, until this call's threads have handed their answer
+	 * over, then until it has run (see answered). A test that holds the server's store while it
+	 * starts the call and turns the phone gets the answer in between: after the turn was asked for
+	 * and before the screen is made anew.
+	 */
+	protected static void handedOver(Class<? extends Thread> call) throws Exception {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (call.isInstance(thread)) {
+				thread.join(15000);
+			}
+		}
+		answered(call);
+	}
+
+	/** Taps the list's row, and turns the phone while the answer of the call that the tap starts comes. */
+	protected static void tapAndTurn(Activity screen, ListView list, int row, Class<? extends Thread> call) throws Exception {
+		synchronized (BackendServer.start().store()) {
+			tap(list, row);
+			screen.recreate();
+		}
+		handedOver(call);
+	}
+
 	/** Pauses and resumes a screen the test started, as leaving the app for a moment and coming back does. */
 	protected void pauseAndResume(Activity screen) {
 		for (ActivityController<?> controller : controllers) {

@@ -19,6 +19,7 @@ import com.peldelix.fragments.ContractDetailFragment;
 import com.peldelix.fragments.MessagePreviewFragment;
 import com.peldelix.fragments.SearchFragment;
 import com.peldelix.fragments.TenderFragment;
+import com.peldelix.network.ArchiveDetailCall;
 import com.peldelix.network.ClientConnection;
 import com.peldelix.popups.ViewMorePopup;
 import com.peldelix.util.ReferenceWrapper;
@@ -66,6 +67,10 @@ public class ArchiveSearchJobsTest extends AppTest {
 		assertEquals("2", tender.getArguments().getString("type"));
 		assertEquals(View.GONE, tender.getView().findViewById(R.id.requestSubmitBtn).getVisibility());
 		assertEquals("RM-2026-061", text(tender.getView(), R.id.tenderRecordNumber));
+
+		main.onBackPressed(); // the phone turns while the record comes
+		records = rows(main, ArchivePreviewFragment.class, R.id.messagePreviewListView);
+		tapAndTurn(main, records, 0, ArchiveDetailCall.class);
 	}
 
 	@Test

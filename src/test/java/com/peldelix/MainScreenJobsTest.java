@@ -29,6 +29,7 @@ import com.peldelix.fragments.SubscriptionFragment;
 import com.peldelix.fragments.TenderFragment;
 import com.peldelix.fragments.UploadFragment;
 import com.peldelix.network.ClientConnection;
+import com.peldelix.network.LatestRecordsCall;
 import com.peldelix.popups.ManageSusbscriptionPopup;
 import com.peldelix.popups.ViewMorePopup;
 import com.peldelix.popups.WarningPopup;
@@ -339,6 +340,11 @@ public class MainScreenJobsTest extends AppTest {
 			screen.findViewById(R.id.latestAddedTextView).performClick();
 			assertEquals(over, text(dialog(ViewMorePopup.class).findViewById(android.R.id.content), R.id.viewMoreDescription));
 			refresh(ready(screen, LatestFragment.class));
+			synchronized (BackendServer.start().store()) { // the phone turns while the warning comes
+				ready(screen, LatestFragment.class).onRefresh();
+				screen.recreate();
+			}
+			handedOver(LatestRecordsCall.class);
 		} finally {
 			BackendServer.setTrialDays(trial);
 		}

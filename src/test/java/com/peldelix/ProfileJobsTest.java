@@ -38,6 +38,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +117,13 @@ public class ProfileJobsTest extends AppTest {
 		assertEquals("Sara Ali", text(profile, R.id.tv_userName));
 		assertEquals("966 " + account[1], text(profile, R.id.tv_mobileNumber));
 
-		menu(R.id.profileContainer);
-		shown(MyProfileFragment.class);
-		screen.recreate(); // the phone turns before the profile comes
-		answered(MyProfileCall.class);
+		// the phone turns while the profile comes: it is handed over before the screen is made anew
+		synchronized (BackendServer.start().store()) {
+			menu(R.id.profileContainer);
+			shown(MyProfileFragment.class);
+			screen.recreate();
+		}
+		handedOver(MyProfileCall.class);
 	}
 
 	/** Opens a list of the edit screen and waits until it shows its rows. */

@@ -15,6 +15,9 @@ import com.peldelix.fragments.MessageFragment;
 import com.peldelix.fragments.MessagePreviewFragment;
 import com.peldelix.fragments.MessageSubSectorFragment;
 import com.peldelix.fragments.TenderFragment;
+import com.peldelix.network.ContractDetailCall;
+import com.peldelix.network.RequestSubmitCall;
+import com.peldelix.network.TenderDetailCall;
 import com.peldelix.popups.AdsOriginalPopup;
 import com.peldelix.popups.PurchaseDocPopup;
 import com.peldelix.popups.ViewMorePopup;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 import static com.peldelix.MainScreenJobsTest.rows;
 import static com.peldelix.MainScreenJobsTest.ready;
@@ -111,6 +116,10 @@ public class RecordJobsTest extends AppTest {
 		assertEquals(contract.getString("strCost"), text(v, R.id.tv_contractCost));
 		assertEquals(contract.getString("strDuration"), text(v, R.id.tv_contractDuration));
 		assertEquals(contract.getString("intParticipants"), text(v, R.id.tv_noOfParticipants));
+
+		screen.onBackPressed(); // the phone turns while the contract comes
+		previews = rows(ready(screen, MessagePreviewFragment.class), R.id.messagePreviewListView, 1);
+		tapAndTurn(screen, previews, 0, ContractDetailCall.class);
 	}
 
 	@Test
@@ -155,6 +164,10 @@ public class RecordJobsTest extends AppTest {
 		});
 		tap(list, 0);
 		assertEquals("MM-2026-201", text(ready(screen, TenderFragment.class).getView(), R.id.tenderRecordNumber));
+
+		screen.onBackPressed(); // the phone turns while the record comes
+		list = rows(ready(screen, FavoriteFragment.class), R.id.lv_favorite, 1);
+		tapAndTurn(screen, list, 0, TenderDetailCall.class);
 	}
 
 	@Test
@@ -189,8 +202,16 @@ public class RecordJobsTest extends AppTest {
 	@Test
 	public void documentRequestShowsTheServersText() throws Exception {
 		SubscriptionActivity screen = loggedIn();
-		tender(screen, 8).getView().findViewById(R.id.requestSubmitBtn).performClick();
+		View request = tender(screen, 8).getView().findViewById(R.id.requestSubmitBtn);
+		request.performClick();
 		String text = view(dialog(PurchaseDocPopup.class), R.id.description_tv);
 		assertTrue(text, text.startsWith("Your request for the documents of record MM-2026-206 has been recorded. They cost 750 SAR"));
+
+		dialog(PurchaseDocPopup.class).hide(); // the phone turns while the answer comes
+		synchronized (BackendServer.start().store()) {
+			request.performClick();
+			screen.recreate();
+		}
+		handedOver(RequestSubmitCall.class);
 	}
 }

@@ -268,7 +268,10 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(result, "2"));
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(result, "2"));
+                }
 
                 if (result.getShowRequestButton() == 0) {
 
@@ -291,7 +294,10 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
-                new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                }
             }
         });
     }

@@ -382,9 +382,12 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
             public void run() {
                 activity.progressBarDialog.hide();
                 // A new popup is created for each result and shows the server's description.
-                PurchaseDocPopup popup = new PurchaseDocPopup(getActivity());
-                popup.setDescription(Description);
-                popup.show();
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    PurchaseDocPopup popup = new PurchaseDocPopup(getActivity());
+                    popup.setDescription(Description);
+                    popup.show();
+                }
 
             }
         });

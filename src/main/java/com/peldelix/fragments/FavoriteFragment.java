@@ -140,7 +140,10 @@ public class FavoriteFragment extends Fragment implements MyFavoritesCallBack, A
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(bean, ""));
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(bean, ""));
+                }
             }
         });
     }

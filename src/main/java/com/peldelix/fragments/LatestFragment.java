@@ -260,7 +260,10 @@ public class LatestFragment extends Fragment implements View.OnClickListener, La
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
-                new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                }
             }
         });
     }

@@ -268,8 +268,11 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
-                ViewMorePopup textViewPopup = new ViewMorePopup(activity, getResources().getString(R.string.warning), description);
-                textViewPopup.show();
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    ViewMorePopup textViewPopup = new ViewMorePopup(activity, getResources().getString(R.string.warning), description);
+                    textViewPopup.show();
+                }
             }
         });
     }
@@ -372,7 +375,10 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
             public void run() {
                 swipeRefreshLayout.setRefreshing(false);
                 activity.progressBarDialog.hide();
-                ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(bean, "1"));
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), TenderFragment.instanceOf(bean, "1"));
+                }
 
             }
         });
@@ -393,7 +399,10 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), ContractDetailFragment.instanceOf(bean));
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), ContractDetailFragment.instanceOf(bean));
+                }
             }
         });
     }

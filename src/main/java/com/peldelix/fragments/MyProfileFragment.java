@@ -101,7 +101,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                manager.setValues(bean);
+                // The screen may have gone since the profile came, e.g. when the phone turned.
+                if (isAdded()) {
+                    manager.setValues(bean);
+                }
 
             }
         });

@@ -249,8 +249,11 @@ public class NotificationFragment extends Fragment implements MessagePreviewCall
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(),
-                        TenderFragment.instanceOf(tenderBean, ""));
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(),
+                            TenderFragment.instanceOf(tenderBean, ""));
+                }
             }
         });
     }

@@ -538,7 +538,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                 @Override
                 public void run() {
                     activity.progressBarDialog.hide();
-                    new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                    // The screen may have gone since the answer came, e.g. when the phone turned.
+                    if (isAdded()) {
+                        new ViewMorePopup(activity, getResources().getString(R.string.warning), description).show();
+                    }
                 }
             });
         }

@@ -460,9 +460,12 @@ public class TenderFragment extends Fragment implements
             @Override
             public void run() {
                 activity.progressBarDialog.hide();
-                PurchaseDocPopup popup = new PurchaseDocPopup(getActivity());
-                popup.setDescription(Description);
-                popup.show();
+                // The screen may have gone since the answer came, e.g. when the phone turned.
+                if (isAdded()) {
+                    PurchaseDocPopup popup = new PurchaseDocPopup(getActivity());
+                    popup.setDescription(Description);
+                    popup.show();
+                }
 
             }
         });
