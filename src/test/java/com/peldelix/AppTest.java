@@ -140,6 +140,20 @@ public abstract class AppTest {
 		handedOver(call);
 	}
 
+	/**
+	 * Leaves the screen, by Back or, when a view is given, by its click, and runs what that posts. A
+	 * test that holds the server's store meanwhile gets a call's answer after the screen has gone.
+	 */
+	protected static void leave(Activity screen, View by) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (by == null) {
+			screen.onBackPressed();
+		} else {
+			by.performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Pauses and resumes a screen the test started, as leaving the app for a moment and coming back does. */
 	protected void pauseAndResume(Activity screen) {
 		for (ActivityController<?> controller : controllers) {

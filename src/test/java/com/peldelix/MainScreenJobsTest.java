@@ -29,6 +29,7 @@ import com.peldelix.fragments.SubscriptionFragment;
 import com.peldelix.fragments.TenderFragment;
 import com.peldelix.fragments.UploadFragment;
 import com.peldelix.network.ClientConnection;
+import com.peldelix.network.LatestRecordDetailCall;
 import com.peldelix.network.LatestRecordsCall;
 import com.peldelix.popups.ManageSusbscriptionPopup;
 import com.peldelix.popups.ViewMorePopup;
@@ -289,7 +290,14 @@ public class MainScreenJobsTest extends AppTest {
 		assertEquals(String.valueOf(list.getAdapter().getItemId(1)),
 				((TenderBean) tender.getArguments().getSerializable("TenderDetail")).getRecordId());
 		screen.onBackPressed(); // the first page again, in place of the rows shown before
-		assertEquals(10, rows(ready(screen, LatestFragment.class), R.id.messagePreviewListView, 10).getAdapter().getCount());
+		list = rows(ready(screen, LatestFragment.class), R.id.messagePreviewListView, 10);
+		assertEquals(10, list.getAdapter().getCount());
+
+		synchronized (BackendServer.start().store()) { // another tab before the record comes
+			tap(list, 1);
+			leave(screen, screen.findViewById(R.id.messageTextView));
+		}
+		answered(LatestRecordDetailCall.class);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.peldelix.fragments.MessageFragment;
 import com.peldelix.fragments.MessagePreviewFragment;
 import com.peldelix.fragments.MessageSubSectorFragment;
 import com.peldelix.fragments.TenderFragment;
+import com.peldelix.network.AddToFavoriteCall;
 import com.peldelix.network.ContractDetailCall;
 import com.peldelix.network.RequestSubmitCall;
 import com.peldelix.network.TenderDetailCall;
@@ -142,6 +143,12 @@ public class RecordJobsTest extends AppTest {
 			}
 		});
 		assertEquals(0, new JSONArray(service(screen, "GetMyFavorites")).length());
+
+		synchronized (BackendServer.start().store()) { // Back before the answer comes
+			label.performClick();
+			leave(screen, null);
+		}
+		answered(AddToFavoriteCall.class);
 	}
 
 	@Test
