@@ -117,17 +117,22 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Waits, without running the main looper, until this call's threads have handed their answer
-	 * over, then until it has run (see answered). A test that holds the server's store while it
-	 * starts the call and turns the phone gets the answer in between: after the turn was asked for
-	 * and before the screen is made anew.
+	 * Waits, without running the main looper, until the app's network calls have handed their
+	 * answers over: what they posted has not run yet. A test that holds the server's store while a
+	 * call starts gets the answer in between, e.g. after a turn of the phone was asked for and before
+	 * the screen is made anew.
 	 */
-	protected static void handedOver(Class<? extends Thread> call) throws Exception {
+	protected static void handedOver() throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (call.isInstance(thread)) {
+			if (thread.getClass().getName().startsWith("com.peldelix.network.")) {
 				thread.join(15000);
 			}
 		}
+	}
+
+	/** Waits until the network calls have handed their answers over, then until this call's has run. */
+	protected static void handedOver(Class<? extends Thread> call) throws Exception {
+		handedOver();
 		answered(call);
 	}
 

@@ -2,6 +2,7 @@ package com.peldelix;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -201,11 +202,20 @@ public class MainScreenJobsTest extends AppTest {
 		assertNull(((ImageView) menu.getAdapter().getView(1, tenders, menu).findViewById(R.id.iv_isSubscribedImage)).getDrawable());
 	}
 
-	/** Goes on to the next page of a list, as scrolling to its end does, and waits for it. */
+	/**
+	 * Goes on to the next page of a list, as scrolling to its end does, and waits for it. The list is
+	 * laid out once the page is handed over and before what its call posted has run, as a frame drawn
+	 * at that moment is.
+	 */
 	static void nextPage(Fragment fragment, int listId) throws Exception {
 		ListView list = (ListView) fragment.getView().findViewById(listId);
 		int count = list.getAdapter().getCount();
-		list.setSelection(count - 1);
+		synchronized (BackendServer.start().store()) {
+			list.setSelection(count - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		handedOver();
+		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1); // moved, as a pull does
 		rows(fragment, listId, count + 1);
 	}
 
