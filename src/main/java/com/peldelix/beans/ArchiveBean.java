@@ -23,71 +23,71 @@ public class ArchiveBean {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public String getNewRecords() {
         return this.NewRecords;
     }
 
-    public void setNewRecords(String str) {
-        this.NewRecords = str;
+    public void setNewRecords(String newRecords) {
+        this.NewRecords = newRecords;
     }
 
     public String getStrSectorLogo() {
         return this.strSectorLogo;
     }
 
-    public void setStrSectorLogo(String str) {
-        this.strSectorLogo = str;
+    public void setStrSectorLogo(String strSectorLogo) {
+        this.strSectorLogo = strSectorLogo;
     }
 
     public String getTokenId() {
         return this.tokenId;
     }
 
-    public void setTokenId(String str) {
-        this.tokenId = str;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
     public String getPasskey() {
         return this.passkey;
     }
 
-    public void setPasskey(String str) {
-        this.passkey = str;
+    public void setPasskey(String passkey) {
+        this.passkey = passkey;
     }
 
     public int getSectorId() {
         return this.sectorId;
     }
 
-    public void setSectorId(int i) {
-        this.sectorId = i;
+    public void setSectorId(int sectorId) {
+        this.sectorId = sectorId;
     }
 
     public String getSectorNameEn() {
         return this.sectorNameEn;
     }
 
-    public void setSectorNameEn(String str) {
-        this.sectorNameEn = str;
+    public void setSectorNameEn(String sectorNameEn) {
+        this.sectorNameEn = sectorNameEn;
     }
 
     public String getSectorNameAr() {
         return this.sectorNameAr;
     }
 
-    public void setSectorNameAr(String str) {
-        this.sectorNameAr = str;
+    public void setSectorNameAr(String sectorNameAr) {
+        this.sectorNameAr = sectorNameAr;
     }
 
     public int getTotalRecords() {
         return this.totalRecords;
     }
 
-    public void setTotalRecords(int i) {
-        this.totalRecords = i;
+    public void setTotalRecords(int totalRecords) {
+        this.totalRecords = totalRecords;
     }
 }

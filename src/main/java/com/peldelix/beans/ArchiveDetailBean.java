@@ -26,80 +26,80 @@ public class ArchiveDetailBean {
         return this.SearchCount;
     }
 
-    public void setSearchCount(String str) {
-        this.SearchCount = str;
+    public void setSearchCount(String searchCount) {
+        this.SearchCount = searchCount;
     }
 
     public String getIadsActive() {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public int getIntRecordId() {
         return this.intRecordId;
     }
 
-    public void setIntRecordId(int i) {
-        this.intRecordId = i;
+    public void setIntRecordId(int intRecordId) {
+        this.intRecordId = intRecordId;
     }
 
     public String getStrCountryNameEn() {
         return this.strCountryNameEn;
     }
 
-    public void setStrCountryNameEn(String str) {
-        this.strCountryNameEn = str;
+    public void setStrCountryNameEn(String strCountryNameEn) {
+        this.strCountryNameEn = strCountryNameEn;
     }
 
     public String getStrCountryNameAr() {
         return this.strCountryNameAr;
     }
 
-    public void setStrCountryNameAr(String str) {
-        this.strCountryNameAr = str;
+    public void setStrCountryNameAr(String strCountryNameAr) {
+        this.strCountryNameAr = strCountryNameAr;
     }
 
     public String getStrCityNameEn() {
         return this.strCityNameEn;
     }
 
-    public void setStrCityNameEn(String str) {
-        this.strCityNameEn = str;
+    public void setStrCityNameEn(String strCityNameEn) {
+        this.strCityNameEn = strCityNameEn;
     }
 
     public String getStrCityNameAr() {
         return this.strCityNameAr;
     }
 
-    public void setStrCityNameAr(String str) {
-        this.strCityNameAr = str;
+    public void setStrCityNameAr(String strCityNameAr) {
+        this.strCityNameAr = strCityNameAr;
     }
 
     public String getStrAdvertiserNameEn() {
         return this.strAdvertiserNameEn;
     }
 
-    public void setStrAdvertiserNameEn(String str) {
-        this.strAdvertiserNameEn = str;
+    public void setStrAdvertiserNameEn(String strAdvertiserNameEn) {
+        this.strAdvertiserNameEn = strAdvertiserNameEn;
     }
 
     public String getStrAdvertiserNameAr() {
         return this.strAdvertiserNameAr;
     }
 
-    public void setStrAdvertiserNameAr(String str) {
-        this.strAdvertiserNameAr = str;
+    public void setStrAdvertiserNameAr(String strAdvertiserNameAr) {
+        this.strAdvertiserNameAr = strAdvertiserNameAr;
     }
 
     public String getStrAdvertiserLogo() {
         return this.strAdvertiserLogo;
     }
 
-    public void setStrAdvertiserLogo(String str) {
-        this.strAdvertiserLogo = str;
+    public void setStrAdvertiserLogo(String strAdvertiserLogo) {
+        this.strAdvertiserLogo = strAdvertiserLogo;
     }
 
     /**
@@ -109,15 +109,15 @@ public class ArchiveDetailBean {
         return this.intRecordStatus;
     }
 
-    public void setIntRecordStatus(String str) {
-        this.intRecordStatus = str;
+    public void setIntRecordStatus(String intRecordStatus) {
+        this.intRecordStatus = intRecordStatus;
     }
 
     public String getStrShortDescription() {
         return this.strShortDescription;
     }
 
-    public void setStrShortDescription(String str) {
-        this.strShortDescription = str;
+    public void setStrShortDescription(String strShortDescription) {
+        this.strShortDescription = strShortDescription;
     }
 }

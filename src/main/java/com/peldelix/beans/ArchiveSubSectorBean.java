@@ -23,79 +23,79 @@ public class ArchiveSubSectorBean {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public String getStrSubSectorLogo() {
         return this.strSubSectorLogo;
     }
 
-    public void setStrSubSectorLogo(String str) {
-        this.strSubSectorLogo = str;
+    public void setStrSubSectorLogo(String strSubSectorLogo) {
+        this.strSubSectorLogo = strSubSectorLogo;
     }
 
     public String getStrTokenId() {
         return this.strTokenId;
     }
 
-    public void setStrTokenId(String str) {
-        this.strTokenId = str;
+    public void setStrTokenId(String strTokenId) {
+        this.strTokenId = strTokenId;
     }
 
     public String getNewRecords() {
         return this.NewRecords;
     }
 
-    public void setNewRecords(String str) {
-        this.NewRecords = str;
+    public void setNewRecords(String newRecords) {
+        this.NewRecords = newRecords;
     }
 
     public String getStrPasskey() {
         return this.strPasskey;
     }
 
-    public void setStrPasskey(String str) {
-        this.strPasskey = str;
+    public void setStrPasskey(String strPasskey) {
+        this.strPasskey = strPasskey;
     }
 
     public String getStrSectorId() {
         return this.strSectorId;
     }
 
-    public void setStrSectorId(String str) {
-        this.strSectorId = str;
+    public void setStrSectorId(String strSectorId) {
+        this.strSectorId = strSectorId;
     }
 
     public int getIntSubSectorId() {
         return this.intSubSectorId;
     }
 
-    public void setIntSubSectorId(int i) {
-        this.intSubSectorId = i;
+    public void setIntSubSectorId(int intSubSectorId) {
+        this.intSubSectorId = intSubSectorId;
     }
 
     public String getStrSubSectorNameEn() {
         return this.strSubSectorNameEn;
     }
 
-    public void setStrSubSectorNameEn(String str) {
-        this.strSubSectorNameEn = str;
+    public void setStrSubSectorNameEn(String strSubSectorNameEn) {
+        this.strSubSectorNameEn = strSubSectorNameEn;
     }
 
     public String getStrSubSectorNameAr() {
         return this.strSubSectorNameAr;
     }
 
-    public void setStrSubSectorNameAr(String str) {
-        this.strSubSectorNameAr = str;
+    public void setStrSubSectorNameAr(String strSubSectorNameAr) {
+        this.strSubSectorNameAr = strSubSectorNameAr;
     }
 
     public String getTotalRecords() {
         return this.totalRecords;
     }
 
-    public void setTotalRecords(String str) {
-        this.totalRecords = str;
+    public void setTotalRecords(String totalRecords) {
+        this.totalRecords = totalRecords;
     }
 }
