@@ -36,95 +36,95 @@ public class MessagePreviewBean implements Serializable {
         return this.SearchCount;
     }
 
-    public void setSearchCount(String str) {
-        this.SearchCount = str;
+    public void setSearchCount(String searchCount) {
+        this.SearchCount = searchCount;
     }
 
     public String getIadsActive() {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public int getRecordId() {
         return this.recordId;
     }
 
-    public void setRecordId(int i) {
-        this.recordId = i;
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
     }
 
     public String getCountryNameEn() {
         return this.countryNameEn;
     }
 
-    public void setCountryNameEn(String str) {
-        this.countryNameEn = str;
+    public void setCountryNameEn(String countryNameEn) {
+        this.countryNameEn = countryNameEn;
     }
 
     public String getCountryNameAr() {
         return this.countryNameAr;
     }
 
-    public void setCountryNameAr(String str) {
-        this.countryNameAr = str;
+    public void setCountryNameAr(String countryNameAr) {
+        this.countryNameAr = countryNameAr;
     }
 
     public String getCityNameEn() {
         return this.cityNameEn;
     }
 
-    public void setCityNameEn(String str) {
-        this.cityNameEn = str;
+    public void setCityNameEn(String cityNameEn) {
+        this.cityNameEn = cityNameEn;
     }
 
     public String getCityNameAr() {
         return this.cityNameAr;
     }
 
-    public void setCityNameAr(String str) {
-        this.cityNameAr = str;
+    public void setCityNameAr(String cityNameAr) {
+        this.cityNameAr = cityNameAr;
     }
 
     public String getAdvertiserNameEn() {
         return this.advertiserNameEn;
     }
 
-    public void setAdvertiserNameEn(String str) {
-        this.advertiserNameEn = str;
+    public void setAdvertiserNameEn(String advertiserNameEn) {
+        this.advertiserNameEn = advertiserNameEn;
     }
 
     public String getAdvertiserNameAr() {
         return this.advertiserNameAr;
     }
 
-    public void setAdvertiserNameAr(String str) {
-        this.advertiserNameAr = str;
+    public void setAdvertiserNameAr(String advertiserNameAr) {
+        this.advertiserNameAr = advertiserNameAr;
     }
 
     public String getAdvertiserLogo() {
         return this.advertiserLogo;
     }
 
-    public void setAdvertiserLogo(String str) {
-        this.advertiserLogo = str;
+    public void setAdvertiserLogo(String advertiserLogo) {
+        this.advertiserLogo = advertiserLogo;
     }
 
     public int getRecordStatus() {
         return this.recordStatus;
     }
 
-    public void setRecordStatus(int i) {
-        this.recordStatus = i;
+    public void setRecordStatus(int recordStatus) {
+        this.recordStatus = recordStatus;
     }
 
     public String getShortDescription() {
         return this.shortDescription;
     }
 
-    public void setShortDescription(String str) {
-        this.shortDescription = str;
+    public void setShortDescription(String shortDescription) {
+        this.shortDescription = shortDescription;
     }
 }

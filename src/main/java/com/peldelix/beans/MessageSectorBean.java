@@ -25,71 +25,71 @@ public class MessageSectorBean {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public String getNewRecords() {
         return this.NewRecords;
     }
 
-    public void setNewRecords(String str) {
-        this.NewRecords = str;
+    public void setNewRecords(String newRecords) {
+        this.NewRecords = newRecords;
     }
 
     public String getStrSectorLogo() {
         return this.strSectorLogo;
     }
 
-    public void setStrSectorLogo(String str) {
-        this.strSectorLogo = str;
+    public void setStrSectorLogo(String strSectorLogo) {
+        this.strSectorLogo = strSectorLogo;
     }
 
     public String getPasskey() {
         return this.passkey;
     }
 
-    public void setPasskey(String str) {
-        this.passkey = str;
+    public void setPasskey(String passkey) {
+        this.passkey = passkey;
     }
 
     public String getTokenId() {
         return this.tokenId;
     }
 
-    public void setTokenId(String str) {
-        this.tokenId = str;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
     public String getStrSectorNameEn() {
         return this.strSectorNameEn;
     }
 
-    public void setStrSectorNameEn(String str) {
-        this.strSectorNameEn = str;
+    public void setStrSectorNameEn(String strSectorNameEn) {
+        this.strSectorNameEn = strSectorNameEn;
     }
 
     public String getStrSectorNameAr() {
         return this.strSectorNameAr;
     }
 
-    public void setStrSectorNameAr(String str) {
-        this.strSectorNameAr = str;
+    public void setStrSectorNameAr(String strSectorNameAr) {
+        this.strSectorNameAr = strSectorNameAr;
     }
 
     public String getIntCountRecord() {
         return this.intCountRecord;
     }
 
-    public void setIntCountRecord(String str) {
-        this.intCountRecord = str;
+    public void setIntCountRecord(String intCountRecord) {
+        this.intCountRecord = intCountRecord;
     }
 
     public int getSectorId() {
         return this.sectorId;
     }
 
-    public void setSectorId(int i) {
-        this.sectorId = i;
+    public void setSectorId(int sectorId) {
+        this.sectorId = sectorId;
     }
 }

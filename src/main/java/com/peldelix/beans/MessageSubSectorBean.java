@@ -22,71 +22,71 @@ public class MessageSubSectorBean {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public String getNewRecords() {
         return this.NewRecords;
     }
 
-    public void setNewRecords(String str) {
-        this.NewRecords = str;
+    public void setNewRecords(String newRecords) {
+        this.NewRecords = newRecords;
     }
 
     public String getLogo() {
         return this.Logo;
     }
 
-    public void setLogo(String str) {
-        this.Logo = str;
+    public void setLogo(String logo) {
+        this.Logo = logo;
     }
 
     public String getStrTokenId() {
         return this.strTokenId;
     }
 
-    public void setStrTokenId(String str) {
-        this.strTokenId = str;
+    public void setStrTokenId(String strTokenId) {
+        this.strTokenId = strTokenId;
     }
 
     public String getStrPassKey() {
         return this.strPassKey;
     }
 
-    public void setStrPassKey(String str) {
-        this.strPassKey = str;
+    public void setStrPassKey(String strPassKey) {
+        this.strPassKey = strPassKey;
     }
 
     public String getSubSectorNameEn() {
         return this.subSectorNameEn;
     }
 
-    public void setSubSectorNameEn(String str) {
-        this.subSectorNameEn = str;
+    public void setSubSectorNameEn(String subSectorNameEn) {
+        this.subSectorNameEn = subSectorNameEn;
     }
 
     public String getSubSectorNameAr() {
         return this.subSectorNameAr;
     }
 
-    public void setSubSectorNameAr(String str) {
-        this.subSectorNameAr = str;
+    public void setSubSectorNameAr(String subSectorNameAr) {
+        this.subSectorNameAr = subSectorNameAr;
     }
 
     public int getIntCountRecord() {
         return this.intCountRecord;
     }
 
-    public void setIntCountRecord(int i) {
-        this.intCountRecord = i;
+    public void setIntCountRecord(int intCountRecord) {
+        this.intCountRecord = intCountRecord;
     }
 
     public int getIntSubsectorId() {
         return this.intSubsectorId;
     }
 
-    public void setIntSubsectorId(int i) {
-        this.intSubsectorId = i;
+    public void setIntSubsectorId(int intSubsectorId) {
+        this.intSubsectorId = intSubsectorId;
     }
 }
