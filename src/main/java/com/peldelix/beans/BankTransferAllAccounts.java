@@ -13,23 +13,23 @@ public class BankTransferAllAccounts {
         return this.intBankAccountId;
     }
 
-    public void setIntBankAccountId(int i) {
-        this.intBankAccountId = i;
+    public void setIntBankAccountId(int intBankAccountId) {
+        this.intBankAccountId = intBankAccountId;
     }
 
     public String getStrBankAccountName() {
         return this.strBankAccountName;
     }
 
-    public void setStrBankAccountName(String str) {
-        this.strBankAccountName = str;
+    public void setStrBankAccountName(String strBankAccountName) {
+        this.strBankAccountName = strBankAccountName;
     }
 
     public boolean isIadsActive() {
         return this.IadsActive;
     }
 
-    public void setIadsActive(boolean z) {
-        this.IadsActive = z;
+    public void setIadsActive(boolean iadsActive) {
+        this.IadsActive = iadsActive;
     }
 }

@@ -27,79 +27,79 @@ public class CommentsBean {
         return this.strType;
     }
 
-    public void setStrType(String str) {
-        this.strType = str;
+    public void setStrType(String strType) {
+        this.strType = strType;
     }
 
     public int getMoreRecords() {
         return this.MoreRecords;
     }
 
-    public void setMoreRecords(int i) {
-        this.MoreRecords = i;
+    public void setMoreRecords(int moreRecords) {
+        this.MoreRecords = moreRecords;
     }
 
     public String getIsOwner() {
         return this.IsOwner;
     }
 
-    public void setIsOwner(String str) {
-        this.IsOwner = str;
+    public void setIsOwner(String isOwner) {
+        this.IsOwner = isOwner;
     }
 
     public String getSender() {
         return this.Sender;
     }
 
-    public void setSender(String str) {
-        this.Sender = str;
+    public void setSender(String sender) {
+        this.Sender = sender;
     }
 
     public String getIntCommentsId() {
         return this.intCommentsId;
     }
 
-    public void setIntCommentsId(String str) {
-        this.intCommentsId = str;
+    public void setIntCommentsId(String intCommentsId) {
+        this.intCommentsId = intCommentsId;
     }
 
     public String getStrComments() {
         return this.strComments;
     }
 
-    public void setStrComments(String str) {
-        this.strComments = str;
+    public void setStrComments(String strComments) {
+        this.strComments = strComments;
     }
 
     public String getDtSendOn() {
         return this.dtSendOn;
     }
 
-    public void setDtSendOn(String str) {
-        this.dtSendOn = str;
+    public void setDtSendOn(String dtSendOn) {
+        this.dtSendOn = dtSendOn;
     }
 
     public String getStrFirstName() {
         return this.strFirstName;
     }
 
-    public void setStrFirstName(String str) {
-        this.strFirstName = str;
+    public void setStrFirstName(String strFirstName) {
+        this.strFirstName = strFirstName;
     }
 
     public String getStrLastName() {
         return this.strLastName;
     }
 
-    public void setStrLastName(String str) {
-        this.strLastName = str;
+    public void setStrLastName(String strLastName) {
+        this.strLastName = strLastName;
     }
 
     public String getStrImageUrl() {
         return this.strImageUrl;
     }
 
-    public void setStrImageUrl(String str) {
-        this.strImageUrl = str;
+    public void setStrImageUrl(String strImageUrl) {
+        this.strImageUrl = strImageUrl;
     }
 }
