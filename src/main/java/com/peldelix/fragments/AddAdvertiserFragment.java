@@ -1,5 +1,6 @@
 package com.peldelix.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -153,9 +154,9 @@ public class AddAdvertiserFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick, a missing intent or an image that cannot be
+        // A cancelled pick, a missing intent or an image that cannot be
         // read leaves the current image and pictureLoaded unchanged.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             // Asks MediaStore for the file path of the picked image so the file can be decoded
             // directly.
