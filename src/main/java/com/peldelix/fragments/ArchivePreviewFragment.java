@@ -276,7 +276,6 @@ public class ArchivePreviewFragment extends Fragment implements AdapterView.OnIt
                 if (result.getShowRequestButton() == 0) {
 
                 } else {
-                    final int showRequest = result.getShowRequestButton();
                 }
             }
         });

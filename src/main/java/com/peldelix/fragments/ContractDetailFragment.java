@@ -121,11 +121,9 @@ public class ContractDetailFragment extends Fragment implements View.OnClickList
         ContractDetailBean tenderDetail = (ContractDetailBean) getArguments().getSerializable("TenderDetail");
         // Only 0 hides the purchase-document button; any other value shows it.
         if (tenderDetail.getShowRequestButton() == 0) {
-            int request = View.GONE;
-            view.findViewById(R.id.contact_purchase_Document).setVisibility(request);
+            view.findViewById(R.id.contact_purchase_Document).setVisibility(View.GONE);
         } else {
-            int request = View.VISIBLE;
-            view.findViewById(R.id.contact_purchase_Document).setVisibility(request);
+            view.findViewById(R.id.contact_purchase_Document).setVisibility(View.VISIBLE);
         }
 
         this.TenderDetail = tenderDetail;
