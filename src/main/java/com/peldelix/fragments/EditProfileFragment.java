@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class EditProfileFragment extends Fragment implements View.OnClickListener, EditProfileCallBack {
 
 
-    MyProfileBean list;
+    MyProfileBean profile;
 
     Bundle args = new Bundle();
     BaseActivity activity;
@@ -97,17 +97,17 @@ private String Nationality;
         activity = (BaseActivity) getActivity();
         ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(getResources().getString(R.string.myProfile));
         args = getArguments();
-        list = (MyProfileBean) args.getSerializable("array");
+        profile = (MyProfileBean) args.getSerializable("array");
 
 
         View view = inflater.inflate(R.layout.edit_profile_screen, null, false);
 
 
         manager = new EditProfileFragmentUIManager(view);
-        manager.setData(list);
+        manager.setData(profile);
         // A null or blank URL keeps the layout's default image.
-        if (list.getStrImageUrl() != null&&!list.getStrImageUrl().trim().equals("")) {
-            Glide.with(getActivity()).load(list.getStrImageUrl()).into(manager.getUserImageView());
+        if (profile.getStrImageUrl() != null&&!profile.getStrImageUrl().trim().equals("")) {
+            Glide.with(getActivity()).load(profile.getStrImageUrl()).into(manager.getUserImageView());
         }
         manager.setOnClickListener(this);
         // Three separate popup instances keep the country, city and nationality lists apart while
@@ -224,19 +224,19 @@ private String Nationality;
 
     @Override
     public void onClick(View v) {
-        SubscriptionActivity activity1 = (SubscriptionActivity) getActivity();
+        SubscriptionActivity subscriptionActivity = (SubscriptionActivity) getActivity();
         switch (v.getId()) {
           case R.id.btn_save:
                 // The email format is checked only once every field is filled.
                 if (getAllFields()) {
                     if (!PeldelixUtil.verifyEmail(email)) {
-                        ToastUtil.showToast(activity1, R.string.pleaseEnterCorrectEmail);
+                        ToastUtil.showToast(subscriptionActivity, R.string.pleaseEnterCorrectEmail);
                         return;
                     } else {
                         callEditProfile();
                     }
                 } else {
-                    ToastUtil.showToast(activity1, "Please fill all the fields");
+                    ToastUtil.showToast(subscriptionActivity, "Please fill all the fields");
                 }
                 break;
 
@@ -257,7 +257,7 @@ private String Nationality;
                     activity.progressBarDialog.show();
                     new GetCityCall(manager.getCountrySelectionId(), this).start();
                 } else {
-                    ToastUtil.showToast(activity1, R.string.pleaseSelectCountryFirst);
+                    ToastUtil.showToast(subscriptionActivity, R.string.pleaseSelectCountryFirst);
                 }
                 break;
 
