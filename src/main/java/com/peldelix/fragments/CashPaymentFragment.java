@@ -205,15 +205,15 @@ public class CashPaymentFragment extends Fragment implements View.OnClickListene
      * eventually sends the payment.
      */
     private boolean isAllFieldsAvailable() {
-        boolean isFieldsNotInserted = true;
+        boolean isFieldsInserted = true;
         Location = manager.getYourAddressEditText().getText().toString();
         if (Location.isEmpty()) {
-            isFieldsNotInserted = false;
+            isFieldsInserted = false;
         } else {
             new GetAddress(Location).execute();
         }
 
-        return isFieldsNotInserted;
+        return isFieldsInserted;
     }
 
 
