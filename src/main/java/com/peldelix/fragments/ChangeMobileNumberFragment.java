@@ -76,8 +76,8 @@ public class ChangeMobileNumberFragment extends Fragment implements
 		countryCodeDialog.setItemListener(new CountryAdapterListener() {
 
 			@Override
-			public void onSelectCountry(Country i) {
-				manager.getTextViewCountryCode().setText(i.getCode());
+			public void onSelectCountry(Country country) {
+				manager.getTextViewCountryCode().setText(country.getCode());
 				countryCodeDialog.hide();
 			}
 		});
