@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * One adapter serves several subscription pick lists. `method` selects which name is shown,
- * filtered and serialised. `meth` selects which status flag the switch toggles.
+ * filtered and serialised. `statusType` selects which status flag the switch toggles.
  */
 public class ManageSubscriptionCityAdapter extends BaseAdapter {
 
@@ -25,10 +25,10 @@ public class ManageSubscriptionCityAdapter extends BaseAdapter {
     private ViewHolder holder;
     private byte method;
     private int hideColor;
-    private int meth;
+    private int statusType;
 
     /**
-     * This constructor leaves meth at 0, so the switch toggles cityStatus.
+     * This constructor leaves statusType at 0, so the switch toggles cityStatus.
      */
     public ManageSubscriptionCityAdapter(Context context, ArrayList<ManageSubscriptionBean> beanList, byte method) {
         this.beanList = beanList;
@@ -39,14 +39,14 @@ public class ManageSubscriptionCityAdapter extends BaseAdapter {
         hideColor = context.getResources().getColor(R.color.text_color_dark_grey);
     }
 
-    public ManageSubscriptionCityAdapter(Context context, ArrayList<ManageSubscriptionBean> beanList, byte method, int meth) {
+    public ManageSubscriptionCityAdapter(Context context, ArrayList<ManageSubscriptionBean> beanList, byte method, int statusType) {
         this.beanList = beanList;
         this.method = method;
         listToShow = new ArrayList<>();
         listToShow.addAll(beanList);
         inflater = LayoutInflater.from(context);
         hideColor = context.getResources().getColor(R.color.text_color_dark_grey);
-        this.meth = meth;
+        this.statusType = statusType;
     }
 
     @Override
@@ -107,9 +107,9 @@ public class ManageSubscriptionCityAdapter extends BaseAdapter {
         holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // With meth == 1 the switch flips status, otherwise cityStatus. A flip turns 0
+                // With statusType == 1 the switch flips status, otherwise cityStatus. A flip turns 0
                 // into 1 and any non-zero value into 0.
-                if (meth != 1) {
+                if (statusType != 1) {
                     if (bean.getCityStatus() == 0)
                         bean.setCityStatus(1);
                     else
