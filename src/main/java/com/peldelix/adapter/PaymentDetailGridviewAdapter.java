@@ -56,7 +56,7 @@ public class PaymentDetailGridviewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         // Rows are inflated once and then recycled. The holder kept in the view tag avoids
         // repeating the findViewById lookups.

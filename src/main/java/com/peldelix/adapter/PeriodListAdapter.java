@@ -56,7 +56,7 @@ public class PeriodListAdapter extends BaseAdapter {
     private GetSubscriptionPeriodBean checkedPeriod;
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
             view = inflater.inflate(R.layout.country_list_item, null, false);

@@ -53,7 +53,7 @@ public class SearchCategoryListAdapter extends BaseAdapter {
     private CheckedItems<GetSubscriptionCategoryBean> checkedItems = new CheckedItems<GetSubscriptionCategoryBean>();
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
             view = inflater.inflate(R.layout.category_list_item, null, false);

@@ -47,7 +47,7 @@ public class SearchKeywordAdapter extends BaseAdapter {
     private ViewHolder holder;
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
             view = inflater.inflate(R.layout.country_list_item, null, false);

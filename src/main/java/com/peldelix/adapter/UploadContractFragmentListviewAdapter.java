@@ -117,7 +117,7 @@ public class UploadContractFragmentListviewAdapter extends BaseAdapter {
         // recycled row would open the record it showed before.
         holder.tv_comments.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 BuildingConstructionFragment buildingConstructionFragment = new BuildingConstructionFragment();
                 Bundle args = new Bundle();
                 // The record id is passed to the fragment as a string under the key "strRecordId".
@@ -137,7 +137,7 @@ public class UploadContractFragmentListviewAdapter extends BaseAdapter {
         // Same navigation as tapping the comments count, for the same record.
         holder.tv_favorites.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 BuildingConstructionFragment buildingConstructionFragment = new BuildingConstructionFragment();
                 Bundle args = new Bundle();
                 args.putString("strRecordId", bean.getIntRecordId() + "");

@@ -54,7 +54,7 @@ public class UploadFragmentListviewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         UploadFragmentListviewAdapter.ViewHolder viewHolder;
         if (view == null) {
             // Inflating with a null parent means the layout_* attributes on the root of
@@ -76,12 +76,12 @@ public class UploadFragmentListviewAdapter extends BaseAdapter {
         }
         // Both branches set a background because a recycled row keeps whatever it showed before.
         // Positions 0, 2, 4 get the orange line; 1, 3, 5 get the plain preview colour.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             viewHolder.messageSectorBackground.setBackgroundResource(R.drawable.orange_left_line_bg);
         } else {
             viewHolder.messageSectorBackground.setBackgroundResource(R.color.color_messagePreview);
         }
-        UploadSummaryBean uploadSummaryBean = this.beanList.get(i);
+        UploadSummaryBean uploadSummaryBean = this.beanList.get(position);
         viewHolder.tv_categoryName.setText(uploadSummaryBean.getStrAdvertiserNameEn());
         viewHolder.tv_categoryDesciption.setText(uploadSummaryBean.getStrShortDescription());
         // Joining with "" turns any value into text, and a null shows as "null". A bare int passed
