@@ -48,7 +48,7 @@ public class ArchivePreviewAdapter extends BaseAdapter
     public long getItemId(int position)
     {
         // Row ids are the record id, not the position.
-        return Long.valueOf(beanList.get(position).getIntRecordId()) ;
+        return beanList.get(position).getIntRecordId();
     }
 
     @Override

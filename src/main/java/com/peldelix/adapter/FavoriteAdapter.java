@@ -47,7 +47,7 @@ public class FavoriteAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Row ids come from each favourite's record id, not its position.
-		return Long.valueOf(beanList.get(position).getIntRecordId());
+		return beanList.get(position).getIntRecordId();
 	}
 
 	@Override

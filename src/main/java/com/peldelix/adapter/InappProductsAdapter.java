@@ -40,7 +40,7 @@ public class InappProductsAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Row ids are the in-app subscription ids, not positions.
-		return Long.valueOf(beanList.get(position).getIntInAppSubscriptionId());
+		return beanList.get(position).getIntInAppSubscriptionId();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class LeftMenucategoriesAdapter extends BaseAdapter {
         Glide.with(context).load(bean.getStrCategoryLogo()).into(holder.iv_categoryImage);
         // A value of 1 shows the subscribed icon. Any other clears it, as the row may have shown a
         // subscribed category before.
-        if (Integer.valueOf(bean.getIsSubscribed()) == 1) {
+        if (bean.getIsSubscribed() == 1) {
             holder.iv_isSubscribedImage.setImageResource(R.drawable.left_menu_subscribed_icon);
         } else {
             holder.iv_isSubscribedImage.setImageDrawable(null);

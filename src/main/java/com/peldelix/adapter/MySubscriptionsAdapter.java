@@ -161,7 +161,7 @@ public class MySubscriptionsAdapter extends BaseAdapter implements UnsubscribeSu
 
         // Status 1 shows unsubscribe in red, 2 subscribe in green and 3 expired in yellow. Any
         // other value leaves the text and colour the view last had.
-        switch (Integer.valueOf(bean.getIntSubscriptionStatus())) {
+        switch (bean.getIntSubscriptionStatus()) {
             case 1:
                 holder.tv_subscriptionStatus.setText(R.string.unsubscribe);
                 holder.tv_subscriptionStatus.setBackgroundColor(context.getResources().getColor(R.color.redColor));

@@ -88,7 +88,7 @@ public class MyTransactionsAdapter extends BaseAdapter {
         holder.tv_paymentType.setText(bean.getPaymentType());
 
         // Status 1 is pending in blue, 2 completed in green and 3 cancelled in red.
-        switch (Integer.valueOf(bean.getIntStatus())) {
+        switch (bean.getIntStatus()) {
 
             case 1:
                 holder.tv_status.setText(R.string.pending);

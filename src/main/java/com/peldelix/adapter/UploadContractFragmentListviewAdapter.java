@@ -59,7 +59,7 @@ public class UploadContractFragmentListviewAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // The row id is the record id rather than the position, so it stays with the record if the
         // list order changes.
-        return Long.valueOf(beanList.get(position).getIntRecordId());
+        return beanList.get(position).getIntRecordId();
     }
 
     @Override

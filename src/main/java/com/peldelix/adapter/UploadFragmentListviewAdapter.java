@@ -50,7 +50,7 @@ public class UploadFragmentListviewAdapter extends BaseAdapter {
     public long getItemId(int i) {
         // The row id is the bean's record id, so two rows with the same record id report the same
         // id.
-        return Long.valueOf(this.beanList.get(i).getIntRecordId()).longValue();
+        return this.beanList.get(i).getIntRecordId();
     }
 
     @Override
