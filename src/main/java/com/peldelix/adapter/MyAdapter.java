@@ -46,8 +46,7 @@ public class MyAdapter extends ArrayAdapter<ContentLanguage> {
 	}
 
 	private View getFirstView(ViewGroup parent) {
-		View firstView = LayoutInflater.from(mContext).inflate(R.layout.first_item, parent, false);
-		return firstView;
+		return LayoutInflater.from(mContext).inflate(R.layout.first_item, parent, false);
 	}
 
 	/**
