@@ -254,7 +254,7 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
         dialog.setContentView(R.layout.dialog_popup_ad);
         // Alpha 00 makes the window background fully transparent, so only the layout's own shape
         // is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ImageView imgAd = dialog.findViewById(R.id.img_ad);
         Glide.with(SubscriptionActivity.this).load(image).into(imgAd);

@@ -20,7 +20,7 @@ public class SharedPreferenceWriter {
 		context=sec;
 		if (sharePref == null) {
 			sharePref = new SharedPreferenceWriter();
-			mPrefs = context.getSharedPreferences("CONSUMER_RESPONSE", 0);
+			mPrefs = context.getSharedPreferences("CONSUMER_RESPONSE", Context.MODE_PRIVATE);
 			prefEditor = mPrefs.edit();
 		}
 		return sharePref;

@@ -2,6 +2,7 @@ package com.peldelix.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -86,7 +87,7 @@ public class SwitchButton extends View {
 
 		float thumbRadius = radius * 0.8f;
 		float thumbX = checked ? track.right - radius : track.left + radius;
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		canvas.drawCircle(thumbX, track.centerY(), thumbRadius, paint);
 	}
 }

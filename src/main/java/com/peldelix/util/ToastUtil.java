@@ -1,6 +1,7 @@
 package com.peldelix.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ public class ToastUtil {
 		int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(padding * 2, padding, padding * 2, padding);
 		view.setGravity(Gravity.CENTER);
-		view.setTextColor(0xFFFFFFFF);
+		view.setTextColor(Color.WHITE);
 		view.setBackgroundResource(backgroundColor);
 		view.setText(message);
 		toast.setView(view);
