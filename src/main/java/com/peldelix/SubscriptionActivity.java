@@ -204,12 +204,11 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
         Branch.getInstance().setIdentity(referenceWrapper.getCurrentEmail());
         // Open the screen requested by the notification that launched this activity
         if (getIntent() != null && getIntent().getStringExtra("typeOfRecord") != null) {
-            ReferenceWrapper referenceWrapper1 = ReferenceWrapper.getInstance(this);
             if (getIntent().getStringExtra("typeOfRecord").equalsIgnoreCase("NewRecord")) {
                 progressBarDialog.show();
                 // Concatenating with "" sends the text "null" when the recordId extra is absent.
                 // The record arrives later through onTenderResult.
-                new LatestRecordDetailCall(referenceWrapper1.getTokenId(), referenceWrapper1.getPasskey(), getIntent().getStringExtra("recordId") + "", this).start();
+                new LatestRecordDetailCall(referenceWrapper.getTokenId(), referenceWrapper.getPasskey(), getIntent().getStringExtra("recordId") + "", this).start();
             } else if (getIntent().getStringExtra("typeOfRecord").equalsIgnoreCase("Comments")) {
                 BuildingConstructionFragment fragment = new BuildingConstructionFragment();
                 Bundle bundle = new Bundle();
@@ -406,8 +405,8 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
             @Override
             public void onResponse(Call<SoapResponseEnvelope> call, Response<SoapResponseEnvelope> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getBody() != null) {
-                    List<UpdateLanguage> data1 = response.body().getBody().getUpdateContentLanguageResponse().getGetUpdateLanguageResult();
-                    UpdateLanguage data = data1.get(0);
+                    List<UpdateLanguage> statuses = response.body().getBody().getUpdateContentLanguageResponse().getGetUpdateLanguageResult();
+                    UpdateLanguage data = statuses.get(0);
                     // On result 1 the new id is stored before recreate(). The rebuilt activity
                     // runs onCreate again and repeats all of its startup calls.
                     if (data.getResult() == 1) {
@@ -433,13 +432,13 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
 
 
     @Override
-    public void loadProjectCount(String projectName) {
+    public void loadProjectCount(String count) {
 
         // The badge is hidden for null, blank or "0" text, with surrounding spaces ignored. For
         // example, " 0 " hides it and "5" shows it. INVISIBLE rather than GONE keeps the header
         // layout from shifting.
-        if (projectName != null && !projectName.trim().equalsIgnoreCase("") && !projectName.trim().equalsIgnoreCase("0")) {
-            notificationTextView.setText(projectName);
+        if (count != null && !count.trim().equalsIgnoreCase("") && !count.trim().equalsIgnoreCase("0")) {
+            notificationTextView.setText(count);
             notificationTextView.setVisibility(View.VISIBLE);
         } else {
             notificationTextView.setVisibility(View.INVISIBLE);
@@ -453,7 +452,7 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
     }
 
     @Override
-    public void noMoreData(final String row) {
+    public void noMoreData(final String message) {
 
         runOnUiThread(new Runnable() {
             @Override
@@ -493,8 +492,8 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
     /**
      * Takes the title text itself, the same as setActionBarTitleStringFormat.
      */
-    public void setActionBarTitle(String resId) {
-        subscriptionActionBarTitle.setText(resId);
+    public void setActionBarTitle(String title) {
+        subscriptionActionBarTitle.setText(title);
     }
 
     /**
@@ -834,16 +833,16 @@ public class SubscriptionActivity extends BaseActivity implements InvalidUserTok
     }
 
     @Override
-    public void invalidUserToken(final String row) {
+    public void invalidUserToken(final String description) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // The start-up calls all answer -4 to a dead session: only the first one leads on.
                 if (isFinishing()) return;
-                // The text in row is shown to the user before the redirect to the login screen.
+                // The description is shown to the user before the redirect to the login screen.
                 progressBarDialog.hide();
-                ToastUtil.showToast(SubscriptionActivity.this, row);
+                ToastUtil.showToast(SubscriptionActivity.this, description);
                 Intent intent = new Intent(SubscriptionActivity.this, LoginScreen.class);
                 startActivity(intent);
                 finish();
