@@ -39,8 +39,8 @@ public class ActivateAccountScreen extends BaseActivity implements View.OnClickL
 
         setContentView(R.layout.activate_account_screen);
 
-        ActivateAccountUIManager temp = new ActivateAccountUIManager(this);
-        temp.registerViews(this);
+        ActivateAccountUIManager manager = new ActivateAccountUIManager(this);
+        manager.registerViews(this);
 
         if (NetworkUtil.isInternetOn(this)) {
             getUserInformation();

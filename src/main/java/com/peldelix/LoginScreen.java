@@ -37,10 +37,10 @@ public class LoginScreen extends BaseActivity implements View.OnClickListener, L
         setContentView(R.layout.login_screen);
 
         // Falls back to "SA" only when no TelephonyManager is available.
-        TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String countryCode = "SA";
-        if (manager != null) {
-            countryCode = manager.getNetworkCountryIso().toUpperCase();
+        if (telephonyManager != null) {
+            countryCode = telephonyManager.getNetworkCountryIso().toUpperCase();
         }
 
         // The lookup runs asynchronously, and its result arrives in onCountryCodeResponse.

@@ -392,9 +392,9 @@ public class SignupScreen extends BaseActivity implements View.OnClickListener, 
         };
         sstr.setSpan(cs_terms,14,34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sstr.setSpan(cs_privacy,36,49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        final int blue = Color.parseColor("#F15d36");
-        sstr.setSpan(new ForegroundColorSpan(blue), 14, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sstr.setSpan(new ForegroundColorSpan(blue), 36, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final int linkColor = Color.parseColor("#F15d36");
+        sstr.setSpan(new ForegroundColorSpan(linkColor), 14, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sstr.setSpan(new ForegroundColorSpan(linkColor), 36, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         txtTermsCond.setMovementMethod(LinkMovementMethod.getInstance());
         txtTermsCond.setText(sstr);

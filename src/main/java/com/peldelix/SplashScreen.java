@@ -163,8 +163,8 @@ public class SplashScreen extends Activity implements CountryCodeDbResponse, Spl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent loginScreen = new Intent(SplashScreen.this, SubscriptionActivity.class);
-                startActivity(loginScreen);
+                Intent subscriptionScreen = new Intent(SplashScreen.this, SubscriptionActivity.class);
+                startActivity(subscriptionScreen);
                 finish();
 
             }
