@@ -127,7 +127,7 @@ public class ActivationAccountScreen extends BaseActivity implements View.OnClic
     protected void onResume() {
         registerBroadcastReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver((smsBroadcastReceiver),
-                new IntentFilter("otp_action")
+                new IntentFilter(SmsBroadcastReceiver.OTP_ACTION)
         );
         super.onResume();
     }
@@ -142,7 +142,7 @@ public class ActivationAccountScreen extends BaseActivity implements View.OnClic
     @Override
     public void onResendCodeResponse(ResendActivationCodeBean resendActivationCodeBean) {
         final int result = resendActivationCodeBean.getResult();
-        Log.e("", "ActivationCodeResponse = " + result);
+        Log.e("ActivationAccount", "ActivationCodeResponse = " + result);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
