@@ -33,12 +33,12 @@ public class MyFCM extends FirebaseMessagingService {
     private Bundle data;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        if (!s.equals(SharedPreferenceWriter.getInstance(getApplicationContext()).getString("REGISTRATION_KEY"))) {
-            SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        if (!token.equals(SharedPreferenceWriter.getInstance(getApplicationContext()).getString("REGISTRATION_KEY"))) {
+            SharedPreferenceWriter.getInstance(getApplicationContext()).writeStringValue("REGISTRATION_KEY", token);
         }
-        Log.e("New Token", s);
+        Log.e("New Token", token);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyFCM extends FirebaseMessagingService {
 
     }
 
-    private void getCompatNotification(String msg, String badge, String type, String recordId, String link) {
+    private void showCompatNotification(String msg, String badge, String type, String recordId, String link) {
 
         RemoteViews notificationEXLayout = new RemoteViews(getPackageName(), R.layout.expand_notification);
         notificationEXLayout.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this,
@@ -91,8 +91,7 @@ public class MyFCM extends FirebaseMessagingService {
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME));
 
-        Intent intent;
-        intent = new Intent(this, SubscriptionActivity.class);
+        Intent intent = new Intent(this, SubscriptionActivity.class);
         intent.putExtras(data);
         intent.putExtra("typeOfRecord", type);
         intent.putExtra("recordId", recordId);
@@ -119,7 +118,7 @@ public class MyFCM extends FirebaseMessagingService {
 
     }
 
-    private void getNotification(String msg, String badge, String type, String recordId, String link) {
+    private void showNotification(String msg, String badge, String type, String recordId, String link) {
 
         RemoteViews notificationEXLayout = new RemoteViews(getPackageName(), R.layout.expand_notification);
         notificationEXLayout.setTextViewText(R.id.timestamp, DateUtils.formatDateTime(this,
@@ -139,8 +138,7 @@ public class MyFCM extends FirebaseMessagingService {
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME));
 
-        Intent intent;
-        intent = new Intent(this, SubscriptionActivity.class);
+        Intent intent = new Intent(this, SubscriptionActivity.class);
         intent.putExtras(data);
         intent.putExtra("typeOfRecord", type);
         intent.putExtra("recordId", recordId);
@@ -187,10 +185,10 @@ public class MyFCM extends FirebaseMessagingService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            getNotification(msg, badge, type, recordId, link);
+            showNotification(msg, badge, type, recordId, link);
         } else {
 
-            getCompatNotification(msg, badge, type, recordId, link);
+            showCompatNotification(msg, badge, type, recordId, link);
         }
 
     }
