@@ -14,10 +14,10 @@ public class SharedPreferenceWriter {
 	private static Context context;
 	private SharedPreferenceWriter(){
 	}
-	public static SharedPreferenceWriter getInstance(Context sec) {
+	public static SharedPreferenceWriter getInstance(Context newContext) {
 		// The context is replaced on every call, but the file and editor are opened only on the
 		// first call.
-		context=sec;
+		context=newContext;
 		if (sharePref == null) {
 			sharePref = new SharedPreferenceWriter();
 			mPrefs = context.getSharedPreferences("CONSUMER_RESPONSE", Context.MODE_PRIVATE);
