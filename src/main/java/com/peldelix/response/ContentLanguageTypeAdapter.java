@@ -17,21 +17,21 @@ public class ContentLanguageTypeAdapter implements JsonDeserializer<List<Content
 	public List<ContentLanguage> deserialize(JsonElement json, Type typeOfT,
            JsonDeserializationContext context)
            throws JsonParseException {
-		List<ContentLanguage> features = new ArrayList<ContentLanguage>();
+		List<ContentLanguage> languages = new ArrayList<ContentLanguage>();
 		if (json.isJsonArray()) {
 			for (JsonElement e: json.getAsJsonArray()) {
-				features.add((ContentLanguage) context.deserialize(e, ContentLanguage.class));
+				languages.add((ContentLanguage) context.deserialize(e, ContentLanguage.class));
 			}
 		}
 
 		else if (json.isJsonObject()) {
 			// A lone object becomes a one-element list.
-			features.add((ContentLanguage) context.deserialize(json, ContentLanguage.class));
+			languages.add((ContentLanguage) context.deserialize(json, ContentLanguage.class));
 		}
 		else {
 			// Primitives give null, not an empty list, so callers must check for null.
 			return null;
 		}
-		return features;
+		return languages;
 	}
 }

@@ -17,19 +17,19 @@ public class UpdateLanguageTypeAdapter implements JsonDeserializer<List<UpdateLa
 	public List<UpdateLanguage> deserialize(JsonElement json, Type typeOfT,
            JsonDeserializationContext context)
            throws JsonParseException {
-		List<UpdateLanguage> features = new ArrayList<UpdateLanguage>();
+		List<UpdateLanguage> statuses = new ArrayList<UpdateLanguage>();
 		if (json.isJsonArray()) {
 			for (JsonElement e: json.getAsJsonArray()) {
-				features.add((UpdateLanguage) context.deserialize(e, UpdateLanguage.class));
+				statuses.add((UpdateLanguage) context.deserialize(e, UpdateLanguage.class));
 			}
 		}
 
 		else if (json.isJsonObject()) {
-			features.add((UpdateLanguage) context.deserialize(json, UpdateLanguage.class));
+			statuses.add((UpdateLanguage) context.deserialize(json, UpdateLanguage.class));
 		}
 		else {
 			return null;
 		}
-		return features;
+		return statuses;
 	}
 }
