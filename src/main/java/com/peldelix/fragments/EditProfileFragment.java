@@ -213,8 +213,8 @@ private String Nationality;
         return !(firstName = (String.valueOf(manager.getEditTextFirstName().getText()))).equals("null") && !firstName.equals("") &&
                 !(lastName = (String.valueOf(manager.getEditTextLastName().getText()))).equals("null") && !lastName.equals("") &&
                 !(email = (String.valueOf(manager.getEditTextEmail().getText()))).equals("null") && !email.equals("") &&
-                !(countryCode = (String.valueOf(manager.getEditTextCountryCode().getText()))).equals("null") && !countryCode.equals("") &&
-                !(cityCode = (String.valueOf(manager.getEditTextCityCode().getText()))).equals("null") && !cityCode.equals("") &&
+                !(countryCode = (String.valueOf(manager.getEditTextCountry().getText()))).equals("null") && !countryCode.equals("") &&
+                !(cityCode = (String.valueOf(manager.getEditTextCity().getText()))).equals("null") && !cityCode.equals("") &&
                 !(Nationality = (String.valueOf(manager.getEditTextNationality().getText()))).equals("null") && !Nationality.equals("") &&
                 !(JobTitile = (String.valueOf(manager.getEditTextJobTitle().getText()))).equals("null") && !JobTitile.equals("") &&
                 !(CompanyName = (String.valueOf(manager.getEditCompanyName().getText()))).equals("null") && !CompanyName.equals("") ;
@@ -245,7 +245,7 @@ private String Nationality;
                 countryListPopup.show();
                 // The city list depends on the country, so choosing a country again clears the
                 // city text.
-                manager.getEditTextCityCode().setText("");
+                manager.getEditTextCity().setText("");
 
 
                 break;

@@ -531,7 +531,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 			@Override
 			public void run() {
 				activity.progressBarDialog.hide();
-				manageSubscriptionSelectCountryPopup.setAdapterr(list,1);
+				manageSubscriptionSelectCountryPopup.setAdapter(list,1);
 				manageSubscriptionSelectCountryPopup.show();
 				// onResume rebuilds the UI wrapper and every popup and re-requests the main list.
 				// The popup shown just above is the instance created before that call, while the

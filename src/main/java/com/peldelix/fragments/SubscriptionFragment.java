@@ -430,10 +430,10 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                     // Only "0" hides a line. Any other value leaves its visibility as it was, and
                     // nothing here shows a hidden line again.
                     if(inAppWeekly.equalsIgnoreCase("0")){
-                        manager.isToShowInappLine(View.GONE);
+                        manager.setInappLineVisibility(View.GONE);
                     }
                     if(inappPrivateWeekly.equalsIgnoreCase("0")){
-                        manager.isToShowPrivateInappLine(View.GONE);
+                        manager.setPrivateInappLineVisibility(View.GONE);
                     }
                 }
             });

@@ -47,7 +47,7 @@ public class ManageSubscriptionCountryPopup extends Dialog {
 
 	private String countryId;
 	/**
-	 * Set only by setAdapterr.
+	 * Set only by the two-argument setAdapter.
 	 */
 	private int method = 0;
 
@@ -167,9 +167,9 @@ public class ManageSubscriptionCountryPopup extends Dialog {
 	}
 
 	/**
-	 * Same as setAdapter, but also hands atype to the adapter and records it in method.
+	 * Same as setAdapter(list), but also hands atype to the adapter and records it in method.
 	 */
-	public void setAdapterr(ArrayList<ManageSubscriptionBean> list, int atype) {
+	public void setAdapter(ArrayList<ManageSubscriptionBean> list, int atype) {
 		adapter = new ManageSubscriptionCityAdapter(context, list, methodType,
 				atype);
 		countryListView.setAdapter(adapter);

@@ -212,11 +212,11 @@ public class EditProfileFragmentUIManager {
 		return editTextMobileNumber;
 	}
 
-	public EditText getEditTextCountryCode() {
+	public EditText getEditTextCountry() {
 		return editTextCountry;
 	}
 
-	public EditText getEditTextCityCode() {
+	public EditText getEditTextCity() {
 		return editTextCity;
 	}
 }

@@ -62,11 +62,11 @@ public class SubscriptionFragmentUIManager {
         return subscriptionPeriodTextView;
     }
 // to hide or vissible "tv_subscribeWeekly" textview
-    public void isToShowInappLine(int visibility) {
+    public void setInappLineVisibility(int visibility) {
         tv_subscribeWeekly.setVisibility(visibility);
     }
 
-    public void isToShowPrivateInappLine(int visibility) {
+    public void setPrivateInappLineVisibility(int visibility) {
         tv_subscribePrivate.setVisibility(visibility);
     }
 
