@@ -254,7 +254,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
 
   private class SectorItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, final int i, final long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, final long id) {
       getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -262,8 +262,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener, M
 
           Bundle bundle = new Bundle();
           // The sector id passed on is the adapter's item id, sent as a string.
-          bundle.putString("sectorId", l + "");
-          bundle.putString("headerTitle", beanList.get(i).getStrSectorNameEn());
+          bundle.putString("sectorId", id + "");
+          bundle.putString("headerTitle", beanList.get(position).getStrSectorNameEn());
 
           SubscriptionActivity activity = (SubscriptionActivity) getActivity();
           if (getArguments() != null) {

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 public class MessagePreviewFragment extends Fragment implements AdapterView.OnItemClickListener, SearchCallback,
         MessagePreviewCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    private int id;
+    private int sectorId;
     private MessagePreviewUIManager manager;
     private MessagePreviewAdapter adapter;
     BaseActivity activity;
@@ -94,7 +94,7 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
             try {
                 // -99 is the fallback when no sectorId argument is present, and onCreateView
                 // treats it as "rows were passed in the arguments".
-                id = bundle.getInt("sectorId", -99);
+                sectorId = bundle.getInt("sectorId", -99);
             } catch (BadParcelableException bep) {
                 bep.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
 
         // With no sector id, the rows come from the "MessagePreviewBean" argument. No scroll
         // paging is installed, pull-to-refresh is off and no preview request is sent.
-        if (id == -99) {
+        if (sectorId == -99) {
             swipeRefreshLayout.setEnabled(false);
             ArrayList<MessagePreviewBean> beanMessage = (ArrayList<MessagePreviewBean>) bundle.getSerializable("MessagePreviewBean");
             IsAdvertisementCall isAdvertisementCall = new IsAdvertisementCall("M21");
@@ -159,15 +159,15 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         // records, and any other value selects contracts.
         if (getArguments().getString("fromLeftMenu") != null) {
             if (getArguments().getString("LeftMenuType").equalsIgnoreCase("0")) {
-                new GetLiveRecordsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, pagingBean, this).start();
+                new GetLiveRecordsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + sectorId, pagingBean, this).start();
             } else {
-                new ContractsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, pagingBean, this).start();
+                new ContractsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + sectorId, pagingBean, this).start();
             }
         } else if (getArguments().getString("search") != null) {
             // A search sends the parcelled SearchBean instead of the token, passkey and sector id.
             new SearchCall((SearchBean) getArguments().getParcelable("bean"), pagingBean, this).start();
         } else {
-            new MessagePreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, pagingBean, this).start();
+            new MessagePreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + sectorId, pagingBean, this).start();
         }
     }
 
@@ -186,14 +186,14 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         pagingBean.setStartIndex("" + 0);
         if (getArguments().getString("fromLeftMenu") != null) {
             if (getArguments().getString("LeftMenuType").equalsIgnoreCase("0")) {
-                new GetLiveRecordsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, pagingBean, this).start();
+                new GetLiveRecordsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + sectorId, pagingBean, this).start();
             } else {
-                new ContractsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, pagingBean, this).start();
+                new ContractsPreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + sectorId, pagingBean, this).start();
             }
         } else if (getArguments().getString("search") != null) {
             new SearchCall((SearchBean) getArguments().getParcelable("bean"), pagingBean, this).start();
         } else {
-            new MessagePreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, pagingBean, this).start();
+            new MessagePreviewCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + sectorId, pagingBean, this).start();
         }
     }
 
@@ -201,7 +201,7 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
 
         manager.getListview().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
@@ -334,7 +334,7 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
         BaseActivity activity = (BaseActivity) getActivity();
         activity.progressBarDialog.show();
@@ -344,22 +344,22 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         if (bundle.getString("type") != null) {
             String type = bundle.getString("type");
             if (type.equalsIgnoreCase("1")) {
-                // The adapter's row id l is sent as the record id of the detail request.
-                TenderDetailCall tenderDetailCall = new TenderDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + l, this);
+                // The adapter's row id is sent as the record id of the detail request.
+                TenderDetailCall tenderDetailCall = new TenderDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, this);
                 tenderDetailCall.start();
             } else if (type.equalsIgnoreCase("2")) {
-                new GetArchivesRecordDetails(wrapper.getTokenId(), wrapper.getPasskey(), "" + l, this).start();
+                new GetArchivesRecordDetails(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, this).start();
             } else if (type.equalsIgnoreCase("3")) {
-                new ContractDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + l, this).start();
+                new ContractDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, this).start();
             }
         } else if (getArguments().getString("fromLeftMenu") != null) {
             if (getArguments().getString("LeftMenuType").equalsIgnoreCase("0")) {
-                new GetArchivesRecordDetails(wrapper.getTokenId(), wrapper.getPasskey(), "" + l, this).start();
+                new GetArchivesRecordDetails(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, this).start();
             } else {
-                new ContractDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + l, this).start();
+                new ContractDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, this).start();
             }
         } else {
-            TenderDetailCall tenderDetailCall = new TenderDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + l, this);
+            TenderDetailCall tenderDetailCall = new TenderDetailCall(wrapper.getTokenId(), wrapper.getPasskey(), "" + id, this);
             tenderDetailCall.start();
         }
     }

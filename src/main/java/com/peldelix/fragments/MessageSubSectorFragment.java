@@ -104,7 +104,7 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
 
         manager.getListview().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
@@ -246,13 +246,13 @@ public class MessageSubSectorFragment extends Fragment implements MessageSubsect
      */
     private class SubSectorMessageItemClick implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             SubscriptionActivity activity = (SubscriptionActivity) getActivity();
             MessagePreviewFragment previewFragment = new MessagePreviewFragment();
             Bundle bundle = new Bundle();
             // The row id is narrowed to int and becomes the preview's sectorId.
-            bundle.putInt("sectorId", (int) l);
-            bundle.putString("title", beanList.get(i).getSubSectorNameEn());
+            bundle.putInt("sectorId", (int) id);
+            bundle.putString("title", beanList.get(position).getSubSectorNameEn());
             // The left-menu flags are passed on, so the preview calls the same live-record or
             // contract service.
             if (getArguments().getString("fromLeftMenu") != null) {

@@ -190,36 +190,36 @@ public class NotificationFragment extends Fragment implements MessagePreviewCall
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ReferenceWrapper wrapper = ReferenceWrapper
                 .getInstance(activity);
         // Types are matched ignoring case. "NewRecord" fetches details before any screen opens, so
         // the dialog is shown first.
-        if (beanList.get(i).getStrType().equalsIgnoreCase("NewRecord")) {
+        if (beanList.get(position).getStrType().equalsIgnoreCase("NewRecord")) {
             activity.progressBarDialog.show();
             LatestRecordDetailCall latestRecordDetailCall = new LatestRecordDetailCall(wrapper.getTokenId(),
-                    wrapper.getPasskey(), "" + beanList.get(i).getIntRecordId(), this);
+                    wrapper.getPasskey(), "" + beanList.get(position).getIntRecordId(), this);
             latestRecordDetailCall.start();
-        } else if (beanList.get(i).getStrType().equalsIgnoreCase("Comments")) {
+        } else if (beanList.get(position).getStrType().equalsIgnoreCase("Comments")) {
 
             BuildingConstructionFragment buildingConstructionFragment = new BuildingConstructionFragment();
             Bundle bundle = new Bundle();
             // getIntRecordId goes into putString, so despite its name it yields a String.
-            bundle.putString("strRecordId",beanList.get(i).getIntRecordId());
+            bundle.putString("strRecordId",beanList.get(position).getIntRecordId());
             bundle.putString("type", "");
             SubscriptionActivity subscriptionActivity = (SubscriptionActivity) getActivity();
             buildingConstructionFragment.setArguments(bundle);
             subscriptionActivity.manager.showMessageSubSectorFragment(getFragmentManager(),
                     buildingConstructionFragment);
         }
-        else if (!beanList.get(i).getStrType().equalsIgnoreCase("Generic")) {
-            if (beanList.get(i).getStrType().equalsIgnoreCase("SubExpired")) {
+        else if (!beanList.get(position).getStrType().equalsIgnoreCase("Generic")) {
+            if (beanList.get(position).getStrType().equalsIgnoreCase("SubExpired")) {
                 ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), SubscriptionFragment.instanceOf());
-            } else if (beanList.get(i).getStrType().equalsIgnoreCase("Payment")) {
+            } else if (beanList.get(position).getStrType().equalsIgnoreCase("Payment")) {
                 ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), MessageFragment.instanceOf());
-            } else if (beanList.get(i).getStrType().equalsIgnoreCase("SubSuccessful")) {
+            } else if (beanList.get(position).getStrType().equalsIgnoreCase("SubSuccessful")) {
                 ((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), MessageFragment.instanceOf());
-            } else if (beanList.get(i).getStrType().equalsIgnoreCase("Inactive")) {
+            } else if (beanList.get(position).getStrType().equalsIgnoreCase("Inactive")) {
 
                 // The host is finished after starting activation, so Back does not return to this
                 // screen.

@@ -285,7 +285,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
 
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         manager.getSearchTypeTextView().setText(getResources().getString(R.string.liveTenders));
                         // The tag, not the label, is what the empty-field checks and the advanced
                         // SearchBean read.
@@ -295,7 +295,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                 });
                 alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.archives), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         manager.getSearchTypeTextView().setText(getResources().getString(R.string.archives));
                         manager.getSearchTypeTextView().setTag("2");
                         alertDialog.dismiss();
@@ -303,7 +303,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                 });
                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getResources().getString(R.string.contracts), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         manager.getSearchTypeTextView().setText(getResources().getString(R.string.contracts));
                         manager.getSearchTypeTextView().setTag("3");
                         alertDialog.dismiss();
