@@ -304,8 +304,8 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
       manager.ImageViewFarziView().setImageBitmap(bitmap);
       // The bitmap is read back from the ImageView and re-encoded as JPEG. NO_WRAP keeps the
       // Base64 text on a single line with no newlines.
-      Bitmap bitmap1 = ((BitmapDrawable) manager.ImageViewFarziView().getDrawable()).getBitmap();
-      byte[] byteArray = getBytesFromBitmap(bitmap1);
+      Bitmap shownBitmap = ((BitmapDrawable) manager.ImageViewFarziView().getDrawable()).getBitmap();
+      byte[] byteArray = getBytesFromBitmap(shownBitmap);
       ImageBinary = Base64.encodeToString(byteArray, Base64.NO_WRAP);// base64 encoded image..
 
     }

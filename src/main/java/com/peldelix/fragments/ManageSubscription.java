@@ -318,10 +318,10 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 			if (NetworkUtil.isInternetOn(activity)) {
 				activity.progressBarDialog.show();
-				ReferenceWrapper wrapper1 = ReferenceWrapper
+				ReferenceWrapper languageWrapper = ReferenceWrapper
 						.getInstance(activity);
-				new GetUserLanguagesCall(wrapper1.getTokenId(),
-						wrapper1.getPasskey(), this).start();
+				new GetUserLanguagesCall(languageWrapper.getTokenId(),
+						languageWrapper.getPasskey(), this).start();
 
 			} else {
 				activity.progressBarDialog.hide();
@@ -334,10 +334,10 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 			if (NetworkUtil.isInternetOn(activity)) {
 				activity.progressBarDialog.show();
-				ReferenceWrapper wrapper2 = ReferenceWrapper
+				ReferenceWrapper feesWrapper = ReferenceWrapper
 						.getInstance(activity);
-				new DocumentFeesCall(wrapper2.getTokenId(),
-						wrapper2.getPasskey(), this).start();
+				new DocumentFeesCall(feesWrapper.getTokenId(),
+						feesWrapper.getPasskey(), this).start();
 
 			} else {
 				ToastUtil.noInternetToast(activity);
@@ -347,7 +347,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 		case R.id.documentFeeOkBtn:
 
 			if (NetworkUtil.isInternetOn(activity)) {
-				ReferenceWrapper wrapper3 = ReferenceWrapper
+				ReferenceWrapper feesUpdateWrapper = ReferenceWrapper
 						.getInstance(activity);
 				// Empty fee fields are written back into the popup as "0" before parsing. For
 				// example, an empty start with an end of 50 sends "0" and "50".
@@ -366,7 +366,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 					new UpdateDocumentFeesCall(
 							manageDocumentFeesPopup.getStartFees(),
 							manageDocumentFeesPopup.getEndFees(),
-							wrapper3.getTokenId(), wrapper3.getPasskey(), this)
+							feesUpdateWrapper.getTokenId(), feesUpdateWrapper.getPasskey(), this)
 							.start();
 
 				} else {
@@ -395,10 +395,10 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 			} else if (NetworkUtil.isInternetOn(activity)) {
 				manageSubscriptionKeywordPopup.showProgress();
 
-				ReferenceWrapper wrapper31 = ReferenceWrapper
+				ReferenceWrapper keywordWrapper = ReferenceWrapper
 						.getInstance(activity);
-				new InsertKeywordCall(wrapper31.getTokenId(),
-						wrapper31.getPasskey(),
+				new InsertKeywordCall(keywordWrapper.getTokenId(),
+						keywordWrapper.getPasskey(),
 						manageSubscriptionKeywordPopup.getEdittextKeyword()
 								.toString(), this).start();
 			} else {

@@ -280,23 +280,23 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 
 		case R.id.tv_category:
 			activity.progressBarDialog.show();
-			ReferenceWrapper reference1 = ReferenceWrapper.getInstance(activity);
-			SessionBean bean1 = new SessionBean();
-			bean1.setTokenId(reference1.getTokenId());
-			bean1.setPasskey(reference1.getPasskey());
-			new UploadToServerGetCall((byte) 7, bean1, "", this).start();
+			ReferenceWrapper categoryReference = ReferenceWrapper.getInstance(activity);
+			SessionBean categoryBean = new SessionBean();
+			categoryBean.setTokenId(categoryReference.getTokenId());
+			categoryBean.setPasskey(categoryReference.getPasskey());
+			new UploadToServerGetCall((byte) 7, categoryBean, "", this).start();
 			break;
 
 		case R.id.tv_sector:
 			activity.progressBarDialog.show();
-			ReferenceWrapper reference2 = ReferenceWrapper.getInstance(activity);
-			SessionBean bean2 = new SessionBean();
-			bean2.setTokenId(reference2.getTokenId());
-			bean2.setPasskey(reference2.getPasskey());
+			ReferenceWrapper sectorReference = ReferenceWrapper.getInstance(activity);
+			SessionBean sectorBean = new SessionBean();
+			sectorBean.setTokenId(sectorReference.getTokenId());
+			sectorBean.setPasskey(sectorReference.getPasskey());
 
 			// Sectors are requested for the current category id. Nothing checks that a category
 			// was chosen first.
-			new UploadToServerGetCall((byte) 8, bean2, categorySelectionId, this).start();
+			new UploadToServerGetCall((byte) 8, sectorBean, categorySelectionId, this).start();
 			break;
 		case R.id.tv_subSector:
 			// The sub-sector list needs a chosen sector, tested the same way against the
@@ -306,52 +306,52 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 				ToastUtil.showToast(activity, R.string.pleaseSelectSectorFirst);
 			} else {
 				activity.progressBarDialog.show();
-				ReferenceWrapper reference3 = ReferenceWrapper.getInstance(activity);
-				SessionBean bean3 = new SessionBean();
-				bean3.setTokenId(reference3.getTokenId());
-				bean3.setPasskey(reference3.getPasskey());
-				new UploadToServerGetCall((byte) 9, bean3, sectorSelectionId, this).start();
+				ReferenceWrapper reference = ReferenceWrapper.getInstance(activity);
+				SessionBean bean = new SessionBean();
+				bean.setTokenId(reference.getTokenId());
+				bean.setPasskey(reference.getPasskey());
+				new UploadToServerGetCall((byte) 9, bean, sectorSelectionId, this).start();
 			}
 			break;
 		case R.id.tv_advertiser:
 			activity.progressBarDialog.show();
-			ReferenceWrapper reference4 = ReferenceWrapper.getInstance(activity);
-			SessionBean bean4 = new SessionBean();
-			bean4.setTokenId(reference4.getTokenId());
-			bean4.setPasskey(reference4.getPasskey());
-			new UploadToServerGetCall((byte) 15, bean4, "", this).start();
+			ReferenceWrapper advertiserReference = ReferenceWrapper.getInstance(activity);
+			SessionBean advertiserBean = new SessionBean();
+			advertiserBean.setTokenId(advertiserReference.getTokenId());
+			advertiserBean.setPasskey(advertiserReference.getPasskey());
+			new UploadToServerGetCall((byte) 15, advertiserBean, "", this).start();
 			break;
 
 		case R.id.btn_save:
 			if (isAllFieldsAvailable()) {
 				activity.progressBarDialog.show();
-				UploadRecordBean bean5 = new UploadRecordBean();
-				ReferenceWrapper reference5 = ReferenceWrapper.getInstance(activity);
-				bean5.setStrRecordStatus(statusSelectionId);
-				bean5.setStrRecordId(recordId);
-				bean5.setDtClosingDate(manager.TextViewClosingDate().getText().toString());
+				UploadRecordBean uploadRecordBean = new UploadRecordBean();
+				ReferenceWrapper reference = ReferenceWrapper.getInstance(activity);
+				uploadRecordBean.setStrRecordStatus(statusSelectionId);
+				uploadRecordBean.setStrRecordId(recordId);
+				uploadRecordBean.setDtClosingDate(manager.TextViewClosingDate().getText().toString());
 
 				// The opening date comes from the loaded record, so a save needs
 				// recordDetailCallback to have run first.
-				bean5.setDtRecordOpeningDate(beanRecord.getDtRecordOpeningDate());
-				bean5.setIsCommentsOn(comment);
-				bean5.setStrAdvertiserId(advertiserSelectionId);
-				bean5.setStrCategoryId(categorySelectionId);
-				bean5.setStrCityId(citySelectionId);
-				bean5.setStrCountryId(countrySelectionId);
+				uploadRecordBean.setDtRecordOpeningDate(beanRecord.getDtRecordOpeningDate());
+				uploadRecordBean.setIsCommentsOn(comment);
+				uploadRecordBean.setStrAdvertiserId(advertiserSelectionId);
+				uploadRecordBean.setStrCategoryId(categorySelectionId);
+				uploadRecordBean.setStrCityId(citySelectionId);
+				uploadRecordBean.setStrCountryId(countrySelectionId);
 				// The description fields carry the short descriptions loaded from the record, not
 				// anything edited on this screen.
-				bean5.setStrDescriptionAr(shortDescriptionArId);
-				bean5.setStrDescriptionEn(shortDescriptionEnId);
-				bean5.setStrDocumentFees(manager.getEditTextDocumentFee().getText().toString());
+				uploadRecordBean.setStrDescriptionAr(shortDescriptionArId);
+				uploadRecordBean.setStrDescriptionEn(shortDescriptionEnId);
+				uploadRecordBean.setStrDocumentFees(manager.getEditTextDocumentFee().getText().toString());
 				// The Arabic and English variants of the location, record type, sharing text and
 				// short description all take the same single edit text.
-				bean5.setStrDocumentLocationAr(manager.getEditTextDocumentAddress().getText().toString());
-				bean5.setStrDocumentLocationEn(manager.getEditTextDocumentAddress().getText().toString());
-				bean5.setStrEmail(manager.getEditTextcontactEmailContent().getText().toString());
-				bean5.setStrFax(manager.getEditTextcontactFaxContent().getText().toString());
-				bean5.setStrLanguageId(languageSelectionId);
-				bean5.setStrMobile(manager.getEditTextcontactMobileContent().getText().toString());
+				uploadRecordBean.setStrDocumentLocationAr(manager.getEditTextDocumentAddress().getText().toString());
+				uploadRecordBean.setStrDocumentLocationEn(manager.getEditTextDocumentAddress().getText().toString());
+				uploadRecordBean.setStrEmail(manager.getEditTextcontactEmailContent().getText().toString());
+				uploadRecordBean.setStrFax(manager.getEditTextcontactFaxContent().getText().toString());
+				uploadRecordBean.setStrLanguageId(languageSelectionId);
+				uploadRecordBean.setStrMobile(manager.getEditTextcontactMobileContent().getText().toString());
 
 				// The banner is re-encoded from whatever bitmap the image view holds right now,
 				// and this replaces the URL loaded into ImageBinary from the record. While the
@@ -360,20 +360,20 @@ public class ManageUploadFragment extends Fragment implements ManageContractCall
 				ImageBinary = manager.getBannerImageView().getDrawable() instanceof BitmapDrawable
 						? Base64.encodeToString(getBytesFromBitmap(((BitmapDrawable) manager.getBannerImageView()
 						.getDrawable()).getBitmap()), Base64.NO_WRAP) : "";
-				bean5.setStrOriginalImageData(ImageBinary);
-				bean5.setStrRecordNo(manager.getEditTextRecordNo().getText().toString());
-				bean5.setStrRecordTypeAr(manager.getEditTextRecordType().getText().toString());
-				bean5.setStrRecordTypeEn(manager.getEditTextRecordType().getText().toString());
-				bean5.setStrSectorId(sectorSelectionId);
-				bean5.setStrSharingTextEn(manager.getEditTextSharingText().getText().toString());
-				bean5.setStrSharingTextAr(manager.getEditTextSharingText().getText().toString());
-				bean5.setStrShortDescriptionAr(manager.getEditTextShortDescription().getText().toString());
-				bean5.setStrShortDescriptionEn(manager.getEditTextShortDescription().getText().toString());
-				bean5.setStrSubSectorId(subSectorSelectionId);
-				bean5.setStrTelephone(manager.getEditTextcontactTelephoneContent().getText().toString());
-				bean5.setStrToken(reference5.getTokenId());
-				bean5.setStrSessionId(reference5.getPasskey());
-				new ManageRecordCall(bean5, this).start();
+				uploadRecordBean.setStrOriginalImageData(ImageBinary);
+				uploadRecordBean.setStrRecordNo(manager.getEditTextRecordNo().getText().toString());
+				uploadRecordBean.setStrRecordTypeAr(manager.getEditTextRecordType().getText().toString());
+				uploadRecordBean.setStrRecordTypeEn(manager.getEditTextRecordType().getText().toString());
+				uploadRecordBean.setStrSectorId(sectorSelectionId);
+				uploadRecordBean.setStrSharingTextEn(manager.getEditTextSharingText().getText().toString());
+				uploadRecordBean.setStrSharingTextAr(manager.getEditTextSharingText().getText().toString());
+				uploadRecordBean.setStrShortDescriptionAr(manager.getEditTextShortDescription().getText().toString());
+				uploadRecordBean.setStrShortDescriptionEn(manager.getEditTextShortDescription().getText().toString());
+				uploadRecordBean.setStrSubSectorId(subSectorSelectionId);
+				uploadRecordBean.setStrTelephone(manager.getEditTextcontactTelephoneContent().getText().toString());
+				uploadRecordBean.setStrToken(reference.getTokenId());
+				uploadRecordBean.setStrSessionId(reference.getPasskey());
+				new ManageRecordCall(uploadRecordBean, this).start();
 
 			}
 			break;

@@ -314,15 +314,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                 break;
             // The button beside the keyword builds its bean the same way as the quick tab.
             case R.id.quickSearchSelectKeyWordBlueBtn:
-                ReferenceWrapper wrapper1 = ReferenceWrapper.getInstance(getActivity());
+                ReferenceWrapper keywordWrapper = ReferenceWrapper.getInstance(getActivity());
 
                 if (!isQuickSearchAnyFieldEmpty()) {
 
 
                     if (NetworkUtil.isInternetOn(getActivity())) {
                         SearchBean bean = new SearchBean();
-                        bean.setTokenId(wrapper1.getTokenId());
-                        bean.setPasskey(wrapper1.getPasskey());
+                        bean.setTokenId(keywordWrapper.getTokenId());
+                        bean.setPasskey(keywordWrapper.getPasskey());
                         bean.setKeywords(manager.getQuickSearchKeyword().getText().toString());
                         bean.setMySubscription(manager.searchWithInMySubscription() + "");
                         bean.setSearchType(manager.getSearchTypeTextView().getTag().toString());

@@ -513,8 +513,8 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 
 			// The sector id is the parent for the sub-sector list, so a sector has to be picked
 			// first.
-			UploadToServerGetCall call2SubSector = new UploadToServerGetCall((byte) 9, beanSubSector, sectorSelectionId, this);
-			call2SubSector.start();
+			UploadToServerGetCall callSubSector = new UploadToServerGetCall((byte) 9, beanSubSector, sectorSelectionId, this);
+			callSubSector.start();
 			break;
 
 		case R.id.selectAdvertiserParent:
@@ -524,8 +524,8 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 			beanAdvertiser.setTokenId(wrapperAdvertiser.getTokenId());
 			beanAdvertiser.setPasskey(wrapperAdvertiser.getPasskey());
 
-			UploadToServerGetCall call3Advertiser = new UploadToServerGetCall((byte) 15, beanAdvertiser, "", this);
-			call3Advertiser.start();
+			UploadToServerGetCall callAdvertiser = new UploadToServerGetCall((byte) 15, beanAdvertiser, "", this);
+			callAdvertiser.start();
 			break;
 
 		case R.id.rl_selectLanguageParent:
