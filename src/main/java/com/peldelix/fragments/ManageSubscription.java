@@ -74,7 +74,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 	 * The field starts at 5, so the reload in onError runs only after the country selector sets it
 	 * to 0. Both error handlers then raise it to 1, so that reload happens at most once per click.
 	 */
-	int i = 5;
+	int countryErrorReloads = 5;
 
 	public static ManageSubscription instanceOf() {
 		return new ManageSubscription();
@@ -225,7 +225,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.selectCountryParent:
-			i = 0;
+			countryErrorReloads = 0;
 			if (NetworkUtil.isInternetOn(activity)) {
 				ReferenceWrapper wrapper = ReferenceWrapper.getInstance(activity);
 				new ManageSubscriptionCountryCall(wrapper.getTokenId(), wrapper.getPasskey(), this).start();
@@ -461,9 +461,9 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 				} catch (Exception e) {
 				}
 				// After the country popup was opened, reload the screen once
-				if(i==0){
+				if(countryErrorReloads==0){
 					onResume();
-					i++;
+					countryErrorReloads++;
 				}
 				// Every error path hides both progress indicators and shows the no-data toast,
 				// whatever the Result value was.
@@ -497,8 +497,8 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 					}
 				} catch (Exception e) {
 				}
-				if(i==0){
-					i++;
+				if(countryErrorReloads==0){
+					countryErrorReloads++;
 				}
 				activity.progressBarDialog.hide();
 				manageSubscriptionKeywordPopup.hideProgress();

@@ -66,8 +66,8 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
      * re-put with whatever the bundle already held under that key.
      */
     public static MessagePreviewFragment instanceOf(int width, int Height, int sectorId, String headerTitle) {
-        MessagePreviewFragment messageSubSectorFrag = new MessagePreviewFragment();
-        Bundle bundle = messageSubSectorFrag.getArguments();
+        MessagePreviewFragment fragment = new MessagePreviewFragment();
+        Bundle bundle = fragment.getArguments();
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -76,8 +76,8 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         bundle.putInt("sectorId", sectorId);
         bundle.putString("title", headerTitle);
         bundle.putSerializable("MessagePreviewBean", bundle.getSerializable("MessagePreviewBean"));
-        messageSubSectorFrag.setArguments(bundle);
-        return messageSubSectorFrag;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

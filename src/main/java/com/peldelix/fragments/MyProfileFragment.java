@@ -28,7 +28,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
      * Set by getMyProfile and null until that callback runs. onClick passes it to the edit screen
      * as it stands.
      */
-    MyProfileBean beanList;
+    MyProfileBean profileBean;
 
     public static MyProfileFragment instanceOf() {
         return new MyProfileFragment();
@@ -66,7 +66,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
                 EditProfileFragment editProfileFragment = EditProfileFragment.instanceOf();
                 Bundle bundle = new Bundle();
                 // Stored under the key "array". It is null if the profile has not arrived yet.
-                bundle.putSerializable("array", beanList);
+                bundle.putSerializable("array", profileBean);
                 editProfileFragment.setArguments(bundle);
                 activity.manager.showMessageSubSectorFragment(getFragmentManager(),
                         editProfileFragment);
@@ -92,7 +92,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener,
     public void getMyProfile(final MyProfileBean bean) {
         // Stored on whichever thread delivers the profile. Only the view work below is posted to
         // the main thread.
-        beanList = bean;
+        profileBean = bean;
         final BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) {
             return;

@@ -125,7 +125,7 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
      * Touches views and must run on the main thread. The adapter reads the list at call time, so
      * the list must be assigned before this runs.
      */
-    private void settings() { //for running on UI thread
+    private void showBanners() { //for running on UI thread
         viewpager.setAdapter(new MypagesAdapter());
         mIndicator.setViewPager(viewpager);
 
@@ -310,17 +310,17 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
      */
     private boolean isSelectionIDPresent() {
 
-        String columnSelectionId = manager.getCountrySelectionId();
-        String themeSelectionId = manager.getCategorySelectionId();
-        String themeSelectionId1 = manager.getPeriodSelectionId();
+        String countrySelectionId = manager.getCountrySelectionId();
+        String categorySelectionId = manager.getCategorySelectionId();
+        String periodSelectionId = manager.getPeriodSelectionId();
 
-        if (columnSelectionId == null || columnSelectionId.isEmpty()) {
+        if (countrySelectionId == null || countrySelectionId.isEmpty()) {
             ToastUtil.showToast(getActivity(), R.string.pleaseSelectSubscriptionCountry);
             return false;
-        } else if (themeSelectionId == null || themeSelectionId.isEmpty()) {
+        } else if (categorySelectionId == null || categorySelectionId.isEmpty()) {
             ToastUtil.showToast(getActivity(), R.string.pleaseSelectSubscriptionCategory);
             return false;
-        }else if(themeSelectionId1 == null || themeSelectionId1.isEmpty()) {
+        }else if(periodSelectionId == null || periodSelectionId.isEmpty()) {
             ToastUtil.showToast(getActivity(), R.string.pleaseSelectSubscriptionPeriod);
             return false;
         }
@@ -377,10 +377,10 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The fragment can detach between posting and running, and settings() needs live
+                // The fragment can detach between posting and running, and showBanners() needs live
                 // views.
                 if (isAdded()){  // skip when the fragment is no longer attached
-                    settings();
+                    showBanners();
                 }
             }
         });

@@ -128,26 +128,26 @@ public class TenderFragment extends Fragment implements
         // This dialog is hidden again by whichever network callback returns, including onError.
         activity.progressBarDialog.show();
         ReferenceWrapper instance = ReferenceWrapper.getInstance(activity);
-        TenderBean TenderBean = (TenderBean) getArguments().getSerializable("TenderDetail");
+        TenderBean tenderBean = (TenderBean) getArguments().getSerializable("TenderDetail");
         // A flag of 0 hides the purchase-document view. Any other value, or a null bean, leaves it
         // visible.
-        if (TenderBean != null && TenderBean.getShowRequestButton() == 0) {
+        if (tenderBean != null && tenderBean.getShowRequestButton() == 0) {
             view.findViewById(R.id.tender_purchase_Document).setVisibility(View.GONE);
         } else {
             view.findViewById(R.id.tender_purchase_Document).setVisibility(View.VISIBLE);
         }
         type = getArguments().getString("type");
-        TenderDetail = TenderBean;
-        recordId = TenderBean.getRecordId();
+        TenderDetail = tenderBean;
+        recordId = tenderBean.getRecordId();
         // The int favorite id is turned into a string here because the delete call takes it in
         // that form.
-        userFavoriteRecordId = TenderBean.getIntUserFavoriteRecordId() + "";
-        showRequest = TenderBean.getShowRequestButton();
+        userFavoriteRecordId = tenderBean.getIntUserFavoriteRecordId() + "";
+        showRequest = tenderBean.getShowRequestButton();
 
-        ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(TenderBean.getScreenNameEn());
+        ((SubscriptionActivity) getActivity()).setActionBarTitleStringFormat(tenderBean.getScreenNameEn());
         // The original ad is fetched up front only when the bean has an ads-original value. The
         // last argument follows whether the host activity has message mode selected.
-        if (TenderBean.getIsAdsOriginal() != null) {
+        if (tenderBean.getIsAdsOriginal() != null) {
             if (((SubscriptionActivity) getActivity()).isMessageSelected()){
                 AdsOriginalCall adsOriginalCall = new AdsOriginalCall(this, instance.getTokenId(), instance.getPasskey(), recordId, false,true);
                 adsOriginalCall.start();
@@ -160,7 +160,7 @@ public class TenderFragment extends Fragment implements
         GetRecordSharingTextCall getRecordSharingTextCall = new GetRecordSharingTextCall(instance.getTokenId(), instance.getPasskey(), recordId, getArguments().getString("type"), this);
         getRecordSharingTextCall.start();
         // registerViews sends clicks on the views this manager owns to this fragment's onClick.
-        manager = new TenderUIManager(view, TenderBean, activity);
+        manager = new TenderUIManager(view, tenderBean, activity);
         manager.registerViews(this);
         // Only a value of 1 shows the submit button. Any failure while setting visibility is
         // caught so the rest of the screen is still built.
@@ -259,9 +259,9 @@ public class TenderFragment extends Fragment implements
                 Bundle bundle = new Bundle();
                 bundle.putString("strRecordId", TenderDetail.getRecordId());
                 bundle.putString("type", type);
-                SubscriptionActivity s = (SubscriptionActivity) getActivity();
+                SubscriptionActivity subscriptionActivity = (SubscriptionActivity) getActivity();
                 fragment.setArguments(bundle);
-                s.manager.showMessageSubSectorFragment(getFragmentManager(), fragment);
+                subscriptionActivity.manager.showMessageSubSectorFragment(getFragmentManager(), fragment);
                 break;
             case R.id.shareText:
                 ShareText.shareText(sharingText, (BaseActivity) getActivity());
@@ -326,10 +326,10 @@ public class TenderFragment extends Fragment implements
      * Without CALL_PHONE permission this only asks for it and places no call. The user has to tap
      * again after granting, because onRequestPermissionsResult does not retry.
      */
-    public void callFunctionality(String s) {
+    public void callFunctionality(String number) {
         final BaseActivity activity = (BaseActivity) getActivity();
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + s));
+        intent.setData(Uri.parse("tel:" + number));
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
         } else

@@ -342,8 +342,8 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
                 cursor.close();
             }
 
-            Bitmap rotatedMap = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
-            if (rotatedMap == null) {
+            Bitmap pickedBitmap = imagePath == null ? null : BitmapFactory.decodeFile(imagePath);
+            if (pickedBitmap == null) {
                 // The image picked before, if any, stays in ImageBinary.
                 ToastUtil.showToast(activity, R.string.pleaseSelectImage);
                 return;
@@ -352,7 +352,7 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
 
             // Reading the bitmap back through the view's drawable relies on setImageBitmap having
             // wrapped it in a BitmapDrawable.
-            manager.ImageViewFarziView().setImageBitmap(rotatedMap);
+            manager.ImageViewFarziView().setImageBitmap(pickedBitmap);
             BitmapDrawable drawable = (BitmapDrawable) manager.ImageViewFarziView().getDrawable();
             Bitmap bitmap = drawable.getBitmap();
             // NO_WRAP keeps the Base64 text on one line with no newline characters.

@@ -195,13 +195,13 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
     }
 
     @Override
-    public void getUploadedSummaryCallback(final ArrayList<UploadSummaryBean> list, final UploadCategCounterBean bean, final String str) {
+    public void getUploadedSummaryCallback(final ArrayList<UploadSummaryBean> list, final UploadCategCounterBean bean, final String json) {
 
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                Log.e("summary", str);
+                Log.e("summary", json);
                 beanList = list;
                 manager.getNoDataFoundTextView().setVisibility(View.GONE);
                 activity.progressBarDialog.hide();
@@ -241,12 +241,12 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
     }
 
     @Override
-    public void NoDataFound(final String result, final String str) {
+    public void NoDataFound(final String result, final String description) {
         activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                Log.e("descriptionhello", str);
+                Log.e("descriptionhello", description);
                 ArrayList<UploadSummaryBean> nodata = new ArrayList<UploadSummaryBean>();
 
                 // "-400" hides the whole sub-main layout, and any other code keeps it visible. In
@@ -260,7 +260,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
                 }
 
                 activity.progressBarDialog.hide();
-                manager.getNoDataFoundTextView().setText(str);
+                manager.getNoDataFoundTextView().setText(description);
                 // beanList is not cleared here, so it still holds the previously loaded list.
                 manager.setAdapter(new UploadFragmentListviewAdapter(activity, nodata));
             }

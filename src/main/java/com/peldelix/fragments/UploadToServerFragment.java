@@ -141,8 +141,8 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 
 	public void showAddCityFragment()
 	{
-		AddCityFragment signInFragment = new AddCityFragment();
-		((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), signInFragment);
+		AddCityFragment addCityFragment = new AddCityFragment();
+		((SubscriptionActivity) getActivity()).manager.showMessageSubSectorFragment(getFragmentManager(), addCityFragment);
 	}
 
 	public void showAddAdvertiserFragment()
@@ -572,46 +572,46 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 			if (isAllFieldsAvailable())
 			{
 				activity.progressBarDialog.show();
-				UploadRecordBean usb = new UploadRecordBean();
+				UploadRecordBean newRecordBean = new UploadRecordBean();
 
 				ReferenceWrapper wrapperRecord = ReferenceWrapper.getInstance(activity);
-				usb.setDtClosingDate(manager.TextViewClosingDate().getText().toString());
-				usb.setDtRecordOpeningDate(manager.TextViewOpeningDate().getText().toString());
-				usb.setIsCommentsOn(comment);
-				usb.setStrAdvertiserId(advertiserSelectionId);
-				usb.setStrCategoryId(categoryselectionId);
-				usb.setStrCityId(citySelectionId);
-				usb.setStrCountryId(countrySelectionId);
+				newRecordBean.setDtClosingDate(manager.TextViewClosingDate().getText().toString());
+				newRecordBean.setDtRecordOpeningDate(manager.TextViewOpeningDate().getText().toString());
+				newRecordBean.setIsCommentsOn(comment);
+				newRecordBean.setStrAdvertiserId(advertiserSelectionId);
+				newRecordBean.setStrCategoryId(categoryselectionId);
+				newRecordBean.setStrCityId(citySelectionId);
+				newRecordBean.setStrCountryId(countrySelectionId);
 				// The same text fills the Arabic and English fields. This is also true for
 				// location, record type, sharing text and short description below.
-				usb.setStrDescriptionAr(manager.getEditTextMessageToSend().getText().toString());
-				usb.setStrDescriptionEn(manager.getEditTextMessageToSend().getText().toString());
-				usb.setStrDocumentFees(manager.getEditTextDocumentFee().getText().toString());
-				usb.setStrDocumentLocationAr(manager.getEditTextDocumentAddress().getText().toString());
-				usb.setStrDocumentLocationEn(manager.getEditTextDocumentAddress().getText().toString());
-				usb.setStrEmail(manager.getEditTextcontactEmailContent().getText().toString());
-				usb.setStrFax(manager.getEditTextcontactFaxContent().getText().toString());
-				usb.setStrLanguageId(languageSelectionId);
-				usb.setStrMobile(manager.getEditTextcontactMobileContent().getText().toString());
-				usb.setStrOriginalImageData(ImageBinary);
-				usb.setStrRecordNo(manager.getEditTextRecordNo().getText().toString());
-				usb.setStrRecordTypeAr(manager.getEditTextRecordType().getText().toString());
-				usb.setStrRecordTypeEn(manager.getEditTextRecordType().getText().toString());
-				usb.setStrSectorId(sectorSelectionId);
+				newRecordBean.setStrDescriptionAr(manager.getEditTextMessageToSend().getText().toString());
+				newRecordBean.setStrDescriptionEn(manager.getEditTextMessageToSend().getText().toString());
+				newRecordBean.setStrDocumentFees(manager.getEditTextDocumentFee().getText().toString());
+				newRecordBean.setStrDocumentLocationAr(manager.getEditTextDocumentAddress().getText().toString());
+				newRecordBean.setStrDocumentLocationEn(manager.getEditTextDocumentAddress().getText().toString());
+				newRecordBean.setStrEmail(manager.getEditTextcontactEmailContent().getText().toString());
+				newRecordBean.setStrFax(manager.getEditTextcontactFaxContent().getText().toString());
+				newRecordBean.setStrLanguageId(languageSelectionId);
+				newRecordBean.setStrMobile(manager.getEditTextcontactMobileContent().getText().toString());
+				newRecordBean.setStrOriginalImageData(ImageBinary);
+				newRecordBean.setStrRecordNo(manager.getEditTextRecordNo().getText().toString());
+				newRecordBean.setStrRecordTypeAr(manager.getEditTextRecordType().getText().toString());
+				newRecordBean.setStrRecordTypeEn(manager.getEditTextRecordType().getText().toString());
+				newRecordBean.setStrSectorId(sectorSelectionId);
 				// The session id is filled from the passkey, and the token from the token id.
-				usb.setStrSessionId(wrapperRecord.getPasskey());
-				usb.setStrSharingTextAr(manager.getEditTextSharingText().getText().toString());
-				usb.setStrSharingTextEn(manager.getEditTextSharingText().getText().toString());
-				usb.setStrShortDescriptionAr(manager.getEditTextShortDescription().getText().toString());
-				usb.setStrShortDescriptionEn(manager.getEditTextShortDescription().getText().toString());
-				usb.setStrSubSectorId(subSectorSelectionId);
-				usb.setStrTelephone(manager.getEditTextcontactTelephoneContent().getText().toString());
-				usb.setStrToken(wrapperRecord.getTokenId());
+				newRecordBean.setStrSessionId(wrapperRecord.getPasskey());
+				newRecordBean.setStrSharingTextAr(manager.getEditTextSharingText().getText().toString());
+				newRecordBean.setStrSharingTextEn(manager.getEditTextSharingText().getText().toString());
+				newRecordBean.setStrShortDescriptionAr(manager.getEditTextShortDescription().getText().toString());
+				newRecordBean.setStrShortDescriptionEn(manager.getEditTextShortDescription().getText().toString());
+				newRecordBean.setStrSubSectorId(subSectorSelectionId);
+				newRecordBean.setStrTelephone(manager.getEditTextcontactTelephoneContent().getText().toString());
+				newRecordBean.setStrToken(wrapperRecord.getTokenId());
 				// getArguments() is null unless the creator set arguments, and instanceOf sets
 				// none, so this fragment must carry a "recordType" argument before posting.
-				usb.setrecordType(getArguments().getString("recordType"));
+				newRecordBean.setrecordType(getArguments().getString("recordType"));
 
-				UploadRecordCall callRecord = new UploadRecordCall(usb, this);
+				UploadRecordCall callRecord = new UploadRecordCall(newRecordBean, this);
 				callRecord.start();
 			}
 			break;
