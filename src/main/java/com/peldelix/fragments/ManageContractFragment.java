@@ -1,5 +1,6 @@
 package com.peldelix.fragments;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +93,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     activity = (BaseActivity) getActivity();
     ((SubscriptionActivity)(getActivity())).showBackButton();
-    ((SubscriptionActivity)(getActivity())).setTitle(R.string.uploadContract);
+    getActivity().setTitle(R.string.uploadContract);
     View view = inflater.inflate(R.layout.fragment_manage_contract, null, false);
     manager = new UploadContractFragmentUIManager(view);
     activity.progressBarDialog.hide();
@@ -263,7 +264,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     super.onActivityResult(requestCode, resultCode, data);
 
     // Check which request we're responding to
-    if (requestCode == FILE_SELECT_CODE && resultCode == -1) {
+    if (requestCode == FILE_SELECT_CODE && resultCode == Activity.RESULT_OK) {
 
       String filePath = data.getStringExtra("filePath");
       String fileName = data.getStringExtra("fileName");
@@ -282,7 +283,7 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
       Log.e("Byte Array File",String.valueOf(byteArray));
       Log.d("File  Name","File Name: "+fileName);
     }
-    else if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && null != data) {
+    else if (requestCode == RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && null != data) {
       Uri selectedImage = data.getData();
       String[] filePathColumn = { MediaStore.Images.Media.DATA };
       Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
@@ -426,7 +427,6 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        beanList=beanList;
         isContractLoaded=true;
 
         activity.progressBarDialog.hide();
@@ -449,7 +449,6 @@ public class ManageContractFragment extends Fragment implements UploadContractCa
     activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        ArrayList<UploadSummaryBean> list= new ArrayList<>();
         activity.progressBarDialog.hide();
       }
     });

@@ -85,7 +85,7 @@ public class MessagePreviewFragment extends Fragment implements AdapterView.OnIt
         activity = (BaseActivity) getActivity();
         final View rootView = inflater.inflate(R.layout.activity_message_preview_screen, null, false);
         swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        if ((SubscriptionActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((SubscriptionActivity) getActivity()).showBackButton();
             ((SubscriptionActivity) getActivity()).hideAdBanner();
         }

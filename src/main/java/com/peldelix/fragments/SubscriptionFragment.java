@@ -186,19 +186,19 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
 
-            ((ViewPager) container).addView(v1, 0);
+            container.addView(v1, 0);
             return v1;
         }
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((View) object);
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 

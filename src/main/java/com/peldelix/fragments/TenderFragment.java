@@ -264,7 +264,7 @@ public class TenderFragment extends Fragment implements
                 subscriptionActivity.manager.showMessageSubSectorFragment(getFragmentManager(), fragment);
                 break;
             case R.id.shareText:
-                ShareText.shareText(sharingText, (BaseActivity) getActivity());
+                ShareText.shareText(sharingText, getActivity());
                 break;
             // A null adUrl means no ads-original result has arrived yet, so it is fetched again.
             // Once the callback has stored any value, even an empty one, the popup is shown

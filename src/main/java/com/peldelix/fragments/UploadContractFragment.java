@@ -82,7 +82,7 @@ public class UploadContractFragment extends Fragment implements UploadContractCa
 
         activity = (BaseActivity) getActivity();
         ((SubscriptionActivity) getActivity()).showBackButton();
-        ((SubscriptionActivity) getActivity()).setTitle(R.string.uploadContract);
+        getActivity().setTitle(R.string.uploadContract);
         View v = inflater.inflate(R.layout.fragment_upload_contract, null, false);
 
         manager = new UploadContractFragmentUIManager(v);

@@ -59,7 +59,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseActivity) getActivity();
         ((SubscriptionActivity) getActivity()).hideBackButton();
-        ((SubscriptionActivity) getActivity()).setTitle(R.string.upload);
+        getActivity().setTitle(R.string.upload);
         View view = inflater.inflate(R.layout.fragment_upload_summary, null, false);
 
         manager = new UploadFragmentFirstScreenUIManager(view);

@@ -104,11 +104,11 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// The host must be a SubscriptionActivity, because the casts below and in onResume would
-		// fail on any other activity.
+		// The host must be a SubscriptionActivity, because the casts below would fail on any other
+		// activity.
 		activity = (BaseActivity) getActivity();
 		((SubscriptionActivity) getActivity()).showBackButton();
-		((SubscriptionActivity) getActivity()).setTitle(R.string.upload);
+		getActivity().setTitle(R.string.upload);
 
 		View view = inflater.inflate(R.layout.fragment_upload, null, false);
 		manager = new UploadFragmentUIManager(view);
@@ -136,7 +136,7 @@ public class UploadToServerFragment extends Fragment implements View.OnClickList
 	public void onResume()
 	{
 		super.onResume();
-		((SubscriptionActivity) getActivity()).setTitle(R.string.upload);
+		getActivity().setTitle(R.string.upload);
 	}
 
 	public void showAddCityFragment()
