@@ -420,7 +420,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 			@Override
 			public void run() {
-				Log.e("Hello List ", expandableList.toString());
+				Log.e("subscription list", expandableList.toString());
 
 				activity.progressBarDialog.hide();
 				// A new adapter is built for each result, replacing the one the child click
@@ -444,7 +444,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 			@Override
 			public void run() {
-				Log.e("messagehello", message);
+				Log.e("onError", message);
 				try {
 					JSONObject jsonObject = new JSONObject(message);
 					// A Result of "-90" hides the list. Here the child click listener is also
@@ -482,7 +482,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 			@Override
 			public void run() {
-				Log.e("messagehello11", message);
+				Log.e("onError1", message);
 				try {
 					JSONObject jsonObject = new JSONObject(message);
 					if (jsonObject.has("Result") && !jsonObject.isNull("Result")) {

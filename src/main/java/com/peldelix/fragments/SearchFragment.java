@@ -247,8 +247,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                         if (NetworkUtil.isInternetOn(getActivity())) {
                             ReferenceWrapper instance = ReferenceWrapper.getInstance(getActivity());
                             activitity.progressBarDialog.show();
-                            GetSearchCityCall searchGetCall = new GetSearchCityCall(manager.getCountrySelectionId(), instance.getTokenId(), instance.getPasskey(), this);
-                            searchGetCall.start();
+                            GetSearchCityCall cityCall = new GetSearchCityCall(manager.getCountrySelectionId(), instance.getTokenId(), instance.getPasskey(), this);
+                            cityCall.start();
                         } else {
                             ToastUtil.noInternetToast(getActivity());
                         }

@@ -246,7 +246,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Up
 
             @Override
             public void run() {
-                Log.e("descriptionhello", description);
+                Log.e("NoDataFound", description);
                 ArrayList<UploadSummaryBean> nodata = new ArrayList<UploadSummaryBean>();
 
                 // "-400" hides the whole sub-main layout, and any other code keeps it visible. In
