@@ -151,11 +151,11 @@ public class SubscriptionFragment extends Fragment implements View.OnClickListen
      */
     private void getBanners(){
 
-        GetBannerBean getBanners=new GetBannerBean();
-        getBanners.setTokenId(wrapper.getTokenId());
-        getBanners.setPasskey(wrapper.getPasskey());
+        GetBannerBean bannerBean=new GetBannerBean();
+        bannerBean.setTokenId(wrapper.getTokenId());
+        bannerBean.setPasskey(wrapper.getPasskey());
 
-        new GetBannerToDisplay(getBanners,this).start();
+        new GetBannerToDisplay(bannerBean,this).start();
     }
 
     /**
