@@ -46,7 +46,7 @@ public interface ManageSubscriptionCallback {
     /** @param message the status JSON text; Result "-90" hides the list */
     void onError(String message);
 
-    void onError1(String message);
+    void onManageUpdateError(String message);
 
     void invalidUserToken(String description);
 }

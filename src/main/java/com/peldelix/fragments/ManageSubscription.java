@@ -477,7 +477,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onError1(final String message) {
+	public void onManageUpdateError(final String message) {
 		activity.runOnUiThread(new Runnable() {
 
 			@Override

@@ -10,7 +10,8 @@ import java.io.IOException;
  * (UpdateManageSubscriptionCountry, -City, -Category, -Sectors, -SubSectors, -Advertiser) and the
  * parameter that carries the "id:status;..." collection; a city list also sends its country as
  * intCountryId. -4 goes to invalidUserToken, every other status answer to onManageUpdate (1 saved,
- * -102 saved and the list must reload, -101 and -300 refused), a failed request to onError1.
+ * -102 saved and the list must reload, -101 and -300 refused), a failed request to
+ * onManageUpdateError.
  * UpdateAdvertiser, UpdateDocumentFeesCall and UpdateUserLanguagesCall save the same way: they
  * override request() (and answer()).
  */
@@ -49,7 +50,7 @@ public class CityUpdateCall extends Thread {
                 answer(result, ClientConnection.getDescription(json));
             }
         } catch (Exception e) {
-            callback.onError1(ClientConnection.describe(e));
+            callback.onManageUpdateError(ClientConnection.describe(e));
         }
     }
 }
