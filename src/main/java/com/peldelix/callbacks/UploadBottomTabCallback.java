@@ -10,12 +10,16 @@ import java.util.ArrayList;
  * error method: failures answer through NoDataFound.
  */
 public interface UploadBottomTabCallback {
-    void getUploadedSummaryCallback(ArrayList<UploadSummaryBean> list, UploadCategCounterBean bean,
-            String str);
+    /** @param json the whole answer, as its JSON text */
+    void getUploadedSummaryCallback(ArrayList<UploadSummaryBean> list,
+            UploadCategCounterBean counters, String json);
 
     void getUploadedContractCallback(ArrayList<UploadSummaryBean> list,
-            UploadCategCounterBean bean);
+            UploadCategCounterBean counters);
 
-    /** @param result "-400" hides the whole list */
-    void NoDataFound(String result, String str);
+    /**
+     * @param result "-400" hides the whole list
+     * @param description the server's text, or what went wrong
+     */
+    void NoDataFound(String result, String description);
 }
