@@ -174,8 +174,8 @@ public class SubscriptionActivityUIManager {
         }
 
         if (lastSelected != null){
-            // 0x00000000 is fully transparent, which clears the old highlight.
-            lastSelected.setBackgroundColor(0x00000000);
+            // A transparent background clears the old highlight.
+            lastSelected.setBackgroundColor(Color.TRANSPARENT);
         }
         view.setBackgroundColor(Color.BLUE);
         lastSelected = view;
@@ -203,7 +203,7 @@ public class SubscriptionActivityUIManager {
         // With lastSelected null, the next changeBackgroundOnNewSelect returns true for every
         // view, even the one highlighted before search.
         if (lastSelected != null) {
-            lastSelected.setBackgroundColor(0x00000000);
+            lastSelected.setBackgroundColor(Color.TRANSPARENT);
         }
         lastSelected = null;
     }
