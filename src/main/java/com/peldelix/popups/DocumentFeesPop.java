@@ -49,7 +49,7 @@ public class DocumentFeesPop extends Dialog {
 	 * Returns the raw text, which may be empty; nothing is parsed as a number here.
 	 */
 	public String getStartFees() {
-		return String.valueOf(startFeesView.getText().toString());
+		return startFeesView.getText().toString();
 	}
 
 	public void setStartFeesView(String text) {
@@ -57,7 +57,7 @@ public class DocumentFeesPop extends Dialog {
 	}
 
 	public String getEndFees() {
-		return String.valueOf(endFeesView.getText().toString());
+		return endFeesView.getText().toString();
 	}
 
 	public void setEndFeesView(String text) {

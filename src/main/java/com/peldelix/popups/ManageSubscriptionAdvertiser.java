@@ -99,16 +99,16 @@ public class ManageSubscriptionAdvertiser extends Dialog {
 
 					// A row counts as selected when its check-box view's tag is "y" in any case.
 					// The name view's tag holds the value sent.
-					String value = ((TextView) innerView
-							.findViewById(R.id.countryListCheckBox)).getTag()
+					String value = innerView
+							.findViewById(R.id.countryListCheckBox).getTag()
 							.toString();
 
 					if (value.equalsIgnoreCase("y")) {
 						// Example: selected tags "5" and "9" build "5;9;", which is trimmed to
 						// "5;9" below.
 						selectedItem = selectedItem
-								+ ((TextView) innerView
-										.findViewById(R.id.countryListCountryName))
+								+ innerView
+										.findViewById(R.id.countryListCountryName)
 										.getTag() + ";";
 					}
 				}

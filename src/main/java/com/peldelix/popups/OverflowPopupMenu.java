@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +35,7 @@ public class OverflowPopupMenu extends PopupWindow {
 		setLayouts(overflowLayout);
 		// show the overlay help only once
 		if(!SharedPreferenceWriter.getInstance(context).getString("rightmenu").equalsIgnoreCase("1")){
-			((ImageView)overflowLayout.findViewById(R.id.helpOverlay)).setVisibility(View.VISIBLE);
+			overflowLayout.findViewById(R.id.helpOverlay).setVisibility(View.VISIBLE);
 			((SubscriptionActivity)context).getHelpOverlayImage().setVisibility(View.GONE);
 			SharedPreferenceWriter.getInstance(context).writeStringValue("rightmenu", "1");
 		}
@@ -53,7 +52,7 @@ public class OverflowPopupMenu extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				((ImageView)overflowLayout.findViewById(R.id.helpOverlay)).setVisibility(View.GONE);
+				overflowLayout.findViewById(R.id.helpOverlay).setVisibility(View.GONE);
 				
 			}
 		});
