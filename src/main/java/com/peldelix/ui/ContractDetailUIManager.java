@@ -118,9 +118,8 @@ public class ContractDetailUIManager {
 			addToFavouriteText.setText(R.string.addToFavourite);
 		}
 		
-		ImageView logoView = (ImageView) view.findViewById(R.id.advertiserLogo);
 		//setting image to the advertiser logo
-		Glide.with(activity).load(bean.getAdvertiserLogo()).into(logoView);
+		Glide.with(activity).load(bean.getAdvertiserLogo()).into(advertiserLogo);
 		
 		
 		// Both colours are read once here so that each accordion toggle can reuse them.

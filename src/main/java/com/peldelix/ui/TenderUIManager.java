@@ -124,10 +124,9 @@ public class TenderUIManager {
             adsOriginal.setVisibility(View.GONE);
         }
 
-        // Uses the same id as advertiserLogo, so the logo loads into the view that registerViews
-        // makes clickable. Glide.with(activity) ties the load to the activity's lifecycle.
-        ImageView headerAddImageView = (ImageView)view.findViewById(R.id.advertiserLogo);
-        Glide.with(activity).load(tenderBean.getAdvertiserLogo()).into(headerAddImageView);
+        // The logo loads into advertiserLogo, the view that registerViews makes clickable.
+        // Glide.with(activity) ties the load to the activity's lifecycle.
+        Glide.with(activity).load(tenderBean.getAdvertiserLogo()).into(advertiserLogo);
 
         Resources resources = view.getResources();
         // Read once here and used by doContactDetailExpanding for the accordion header text.
