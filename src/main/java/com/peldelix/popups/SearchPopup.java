@@ -202,8 +202,8 @@ public class SearchPopup extends Dialog {
 		countryListView.setAdapter(adapter);
 	}
 	
-	public void setCategoryAdapter(ArrayList<GetSubscriptionCategoryBean> categoryBean){
-		categoryListAdapter= new SearchCategoryListAdapter(context, categoryBean);
+	public void setCategoryAdapter(ArrayList<GetSubscriptionCategoryBean> categoryList){
+		categoryListAdapter= new SearchCategoryListAdapter(context, categoryList);
 		
 		countryListView.setAdapter(categoryListAdapter);
 	}
@@ -213,13 +213,13 @@ public class SearchPopup extends Dialog {
 		countryListView.setAdapter(cityAdapter);
 	}
 	
-	public void setAdvertiserAdapter(ArrayList<GetAdvertiserBean> advertiserBean){
-		advertiserAdapter = new AdvertiserListAdapter(context, advertiserBean);
+	public void setAdvertiserAdapter(ArrayList<GetAdvertiserBean> advertiserList){
+		advertiserAdapter = new AdvertiserListAdapter(context, advertiserList);
 		countryListView.setAdapter(advertiserAdapter);
 	}
 	
-	public void setKeywordAdapter(ArrayList<String> keywordBean){
-		keywordAdapter = new SearchKeywordAdapter(context, keywordBean);
+	public void setKeywordAdapter(ArrayList<String> keywordList){
+		keywordAdapter = new SearchKeywordAdapter(context, keywordList);
 		countryListView.setAdapter(keywordAdapter);
 	}
 }

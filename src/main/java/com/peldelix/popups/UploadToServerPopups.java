@@ -134,9 +134,9 @@ public class UploadToServerPopups extends Dialog {
                     // The name may already have been set without the id, and the dialog still
                     // closes.
                     try {
-                       TextView t1= ((TextView) view.findViewById(R.id.countryListCountryName));
-                        uiManager.setSelection(t1.getText().toString(),methodCode);
-                        uiManager.setSelectionId(t1.getTag().toString(),methodCode);
+                       TextView countryName= ((TextView) view.findViewById(R.id.countryListCountryName));
+                        uiManager.setSelection(countryName.getText().toString(),methodCode);
+                        uiManager.setSelectionId(countryName.getTag().toString(),methodCode);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

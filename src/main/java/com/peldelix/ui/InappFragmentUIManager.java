@@ -38,9 +38,9 @@ public class InappFragmentUIManager {
 		lv_inappProductList.setAdapter(productsAdapter);
 	}
 
-	public void setClickListenerViews(View.OnClickListener productOnClickListen){		
-		btn_subscribe.setOnClickListener(productOnClickListen);
-		ll_country.setOnClickListener(productOnClickListen);
+	public void setClickListenerViews(View.OnClickListener clickListener){		
+		btn_subscribe.setOnClickListener(clickListener);
+		ll_country.setOnClickListener(clickListener);
 	}
 
 	public void setOnItemClickList(AdapterView.OnItemClickListener listener) {
