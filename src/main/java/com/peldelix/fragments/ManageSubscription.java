@@ -482,7 +482,7 @@ public class ManageSubscription extends Fragment implements View.OnClickListener
 
 			@Override
 			public void run() {
-				Log.e("onError1", message);
+				Log.e("onManageUpdateError", message);
 				try {
 					JSONObject jsonObject = new JSONObject(message);
 					if (jsonObject.has("Result") && !jsonObject.isNull("Result")) {
