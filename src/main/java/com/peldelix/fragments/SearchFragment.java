@@ -228,7 +228,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                         // Country and category use the same call class. The byte here is 10 and
                         // for category it is 11, and that byte is the only difference between the
                         // two requests.
-                        SearchGetCall searchGetCall = new SearchGetCall(instance.getTokenId(), instance.getPasskey(), this, (byte) 10);
+                        SearchGetCall searchGetCall = new SearchGetCall(instance.getTokenId(), instance.getPasskey(), this, SearchGetCall.COUNTRIES);
                         searchGetCall.start();
                     } else {
                         ToastUtil.noInternetToast(getActivity());
@@ -267,7 +267,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Se
                     if (NetworkUtil.isInternetOn(getActivity())) {
                         ReferenceWrapper instance = ReferenceWrapper.getInstance(getActivity());
                         ((BaseActivity) getActivity()).progressBarDialog.show();
-                        SearchGetCall searchGetCall = new SearchGetCall(instance.getTokenId(), instance.getPasskey(), this, (byte) 11);
+                        SearchGetCall searchGetCall = new SearchGetCall(instance.getTokenId(), instance.getPasskey(), this, SearchGetCall.CATEGORIES);
                         searchGetCall.start();
                     } else {
                         ToastUtil.noInternetToast(getActivity());
