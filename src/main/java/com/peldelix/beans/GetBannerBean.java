@@ -15,39 +15,39 @@ public class GetBannerBean {
         return this.IadsActive;
     }
 
-    public void setIadsActive(String str) {
-        this.IadsActive = str;
+    public void setIadsActive(String iadsActive) {
+        this.IadsActive = iadsActive;
     }
 
     public String getTokenId() {
         return this.tokenId;
     }
 
-    public void setTokenId(String str) {
-        this.tokenId = str;
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
     }
 
     public String getPasskey() {
         return this.passkey;
     }
 
-    public void setPasskey(String str) {
-        this.passkey = str;
+    public void setPasskey(String passkey) {
+        this.passkey = passkey;
     }
 
     public int getBannerId() {
         return this.bannerId;
     }
 
-    public void setBannerId(int i) {
-        this.bannerId = i;
+    public void setBannerId(int bannerId) {
+        this.bannerId = bannerId;
     }
 
     public String getBannerUrl() {
         return this.bannerUrl;
     }
 
-    public void setBannerUrl(String str) {
-        this.bannerUrl = str;
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
     }
 }

@@ -19,39 +19,39 @@ public class GetCountryBean {
         return this.strCountryNameEn;
     }
 
-    public void setStrCountryNameEn(String str) {
-        this.strCountryNameEn = str;
+    public void setStrCountryNameEn(String strCountryNameEn) {
+        this.strCountryNameEn = strCountryNameEn;
     }
 
     public String getStrCountryNameAr() {
         return this.strCountryNameAr;
     }
 
-    public void setStrCountryNameAr(String str) {
-        this.strCountryNameAr = str;
+    public void setStrCountryNameAr(String strCountryNameAr) {
+        this.strCountryNameAr = strCountryNameAr;
     }
 
     public String getStrCountryFlagUrl() {
         return this.strCountryFlagUrl;
     }
 
-    public void setStrCountryFlagUrl(String str) {
-        this.strCountryFlagUrl = str;
+    public void setStrCountryFlagUrl(String strCountryFlagUrl) {
+        this.strCountryFlagUrl = strCountryFlagUrl;
     }
 
     public int getIntCountryId() {
         return this.intCountryId;
     }
 
-    public void setIntCountryId(int i) {
-        this.intCountryId = i;
+    public void setIntCountryId(int intCountryId) {
+        this.intCountryId = intCountryId;
     }
 
     public int getCountryCode() {
         return this.CountryCode;
     }
 
-    public void setCountryCode(int i) {
-        this.CountryCode = i;
+    public void setCountryCode(int countryCode) {
+        this.CountryCode = countryCode;
     }
 }

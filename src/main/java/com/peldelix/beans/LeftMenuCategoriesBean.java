@@ -14,31 +14,31 @@ public class LeftMenuCategoriesBean {
         return this.strCategoryName;
     }
 
-    public void setStrCategoryName(String str) {
-        this.strCategoryName = str;
+    public void setStrCategoryName(String strCategoryName) {
+        this.strCategoryName = strCategoryName;
     }
 
     public String getStrCategoryLogo() {
         return this.strCategoryLogo;
     }
 
-    public void setStrCategoryLogo(String str) {
-        this.strCategoryLogo = str;
+    public void setStrCategoryLogo(String strCategoryLogo) {
+        this.strCategoryLogo = strCategoryLogo;
     }
 
     public int getIntCategoryId() {
         return this.intCategoryId;
     }
 
-    public void setIntCategoryId(int i) {
-        this.intCategoryId = i;
+    public void setIntCategoryId(int intCategoryId) {
+        this.intCategoryId = intCategoryId;
     }
 
     public int getIsSubscribed() {
         return this.IsSubscribed;
     }
 
-    public void setIsSubscribed(int i) {
-        this.IsSubscribed = i;
+    public void setIsSubscribed(int isSubscribed) {
+        this.IsSubscribed = isSubscribed;
     }
 }
